@@ -1,0 +1,62 @@
+package com.jalvavio.manzely.UI.Activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.jalvavio.manzely.R;
+import com.jalvavio.manzely.Settings.BaseActivity;
+import com.jalvavio.manzely.UI.CustomViews.CustomBtnBold;
+import com.jalvavio.manzely.UI.Fragments.SignInFragment;
+import com.jalvavio.manzely.UI.Fragments.SignUpFragment;
+
+public class SignActivity extends BaseActivity {
+
+    CustomBtnBold signInBig;
+    Fragment fragmentSignIn;
+    Fragment fragmentSignUp;
+    public static CustomBtnBold signInBtn, signUpBtn;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign);
+
+        signInBtn = (CustomBtnBold) findViewById(R.id.signInBtn);
+        signUpBtn = (CustomBtnBold) findViewById(R.id.signUpBtn);
+
+        FragmentManager fm = getSupportFragmentManager();
+        fragmentSignIn = fm.findFragmentById(R.id.fragment_container);
+        fragmentSignUp = fm.findFragmentById(R.id.fragment_container);
+        if (fragmentSignIn == null) {
+            fragmentSignIn = new SignInFragment();
+            fragmentSignUp = new SignUpFragment();
+            fm.beginTransaction().add(R.id.fragment_container, fragmentSignIn).commit();
+        }
+    }
+
+
+    public void showSignUp(View view) {
+        signInBtn.setBackgroundResource(R.color.appGrey);
+        signUpBtn.setBackgroundResource(R.color.appRed);
+        FragmentManager fm2 = getSupportFragmentManager();
+        FragmentTransaction ft2 = fm2.beginTransaction();
+        ft2.replace(R.id.fragment_container, fragmentSignUp);
+        ft2.commit();
+
+    }
+
+    public void showSignIn(View view) {
+        signInBtn.setBackgroundResource(R.color.appRed);
+        signUpBtn.setBackgroundResource(R.color.appGrey);
+        FragmentManager fm3 = getSupportFragmentManager();
+        FragmentTransaction ft2 = fm3.beginTransaction();
+        ft2.replace(R.id.fragment_container, fragmentSignIn);
+        ft2.commit();
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package com.jalvavio.manzely.UI.CustomViews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Button that starts in the regular JannaLT face, unlike AR_CustomBtn_Bold. Both faces are kept so
+ * goBold and goReqular can switch without reloading assets.
+ */
+public class AR_CustomBtn extends Button implements View.OnClickListener{
+
+
+    private Typeface regular;
+    private Typeface bold;
+    /**
+     * Plain tags for the caller. They stay 0 until set, and nothing in this class reads them.
+     */
+    private int parentId;
+    private int cellId;
+
+
+    public AR_CustomBtn(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Every constructor loads both faces. A missing font asset makes construction throw.
+        this.regular = Typeface.createFromAsset(context.getAssets(), "fonts/JannaLT-Regular.ttf");
+        this.bold = Typeface.createFromAsset(context.getAssets(), "fonts/JannaLT-Bold.ttf");
+
+        this.setTypeface(regular);
+    }
+
+    public void goBold(){
+        this.setTypeface(bold);
+    }
+
+    public void goReqular(){
+        this.setTypeface(regular);
+    }
+
+    public AR_CustomBtn(Context context) {
+        super(context);
+
+        this.regular = Typeface.createFromAsset(context.getAssets(), "fonts/JannaLT-Regular.ttf");
+        this.bold = Typeface.createFromAsset(context.getAssets(), "fonts/JannaLT-Bold.ttf");
+
+        this.setTypeface(regular);
+    }
+
+    public AR_CustomBtn(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        this.regular = Typeface.createFromAsset(context.getAssets(), "fonts/JannaLT-Regular.ttf");
+        this.bold = Typeface.createFromAsset(context.getAssets(), "fonts/JannaLT-Bold.ttf");
+
+        this.setTypeface(regular);
+    }
+
+    public void setParentId(int parentId){this.parentId = parentId;}
+
+    public void setCellId(int cellId){this.cellId = cellId;}
+
+    public int getParentId(){return parentId;}
+
+    public int getCellId(){return cellId;}
+
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}
