@@ -96,9 +96,13 @@ public class Settings {
         }
         ClickeditemsList.add(obj);
     }
+    private static String server(String url) {
+        String server = System.getProperty("manzely.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', 8) + 1);
+    }
     public static String getUrlHeader(Context context) {
         String url ="http://203.0.113.10/MazelyAPI/";
-        return url;
+        return server(url);
     }
     public static String getUrlDomain(Context context) {
         String url ="https://public.backend.example/api/accounts/";
@@ -106,7 +110,7 @@ public class Settings {
     }
     public static String getFSUrlHeader(Context context) {
         String url ="https://api.foursquare.com/v2/venues/";
-        return url;
+        return server(url);
     }
     public static String getNaosUrlHeader() {
         String url ="http://naos.backend.example";
@@ -114,20 +118,20 @@ public class Settings {
     }
     public static String getImagesUrl(Context context) {
         String url ="http://203.0.113.10/ci/manzely/";
-        return url;
+        return server(url);
     }
 
     public static String getPropertyImagesUrl(Context context) {
         String url ="http://203.0.113.10/ci/manzely/Properties/";
-        return url;
+        return server(url);
     }
     public static String getAddsImagesUrl(Context context) {
         String url ="http://203.0.113.10/ci/manzely/Ads/";
-        return url;
+        return server(url);
     }
     public static String getProductsImagesUrl(Context context) {
         String url ="http://203.0.113.10/ci/manzely/ShopOnline/";
-        return url;
+        return server(url);
     }
     public static String getYoutubeListURL(Context context)
     {

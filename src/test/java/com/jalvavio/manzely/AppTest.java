@@ -1,0 +1,114 @@
+package com.jalvavio.manzely;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.jalvavio.manzely.Settings.Settings;
+import com.jalvavio.manzely.UI.Activities.Splash;
+import com.jalvavio.manzely.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's part for the job tests: a fresh backend stand-in per test, granted permissions, a
+ * device location near the seeded Cairo properties, and the way from the launcher into the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String DEMO_EMAIL = "demo@manzely.test", DEMO_PASS = "demo123";
+
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startDevice() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("manzely.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.0609);
+        here.setLongitude(31.2197);
+        shadowOf(lm).simulateLocation(here);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, giving the app's background requests time, until the condition holds. */
+    protected void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets pending work finish for a while with no condition to wait for. */
+    protected void settle() {
+        int[] rounds = {0};
+        waitUntil(() -> ++rounds[0] > 15);
+    }
+
+    /** Waits until the activity starts another, and opens that one as the phone would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return (T) open(shadowOf(from).getNextStartedActivity());
+    }
+
+    protected Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app from its launcher activity. */
+    protected Splash launch() {
+        return Robolectric.buildActivity(Splash.class).setup().get();
+    }
+
+    /** The demo user's sign-in as the app stores it, then the launch that signs in from it. */
+    protected <T extends Activity> T launchSignedIn() {
+        Settings.saveInPreference(app, "Email", DEMO_EMAIL);
+        Settings.saveInPreference(app, "Pass", DEMO_PASS);
+        Settings.saveInPreference(app, "UserId", "1");
+        return next(launch());
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

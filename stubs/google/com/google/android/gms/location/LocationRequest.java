@@ -1,0 +1,26 @@
+// Stand-in for Google Play services' LocationRequest, written for this app.
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private long interval;
+    private long fastestInterval;
+    private int priority;
+
+    public LocationRequest setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long fastestInterval) {
+        this.fastestInterval = fastestInterval;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+}
