@@ -6,8 +6,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalvavio.manzely.Settings.Settings;
+import com.jalvavio.manzely.UI.Activities.MapsActivity;
 import com.jalvavio.manzely.UI.Activities.Splash;
 import com.jalvavio.manzely.backend.BackendServer;
 
@@ -104,8 +108,50 @@ public abstract class AppTest {
         return next(launch());
     }
 
+    /** Signs in from the stored sign-in, keeps the preferences screen's choices and opens the map. */
+    protected MapsActivity home() {
+        Activity prefs = launchSignedIn();
+        tap(prefs, R.string.prefs_continue);
+        return next(prefs);
+    }
+
+    /** Opens the side drawer of a screen and taps one of its entries. */
+    protected <T extends Activity> T drawer(Activity from, int title) {
+        tap(from, R.string.btn_menu);
+        settle();
+        tap(from.findViewById(R.id.left_drawer2), from.getString(title));
+        return next(from);
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Taps what a user sees labelled with the text: the nearest view under it that takes a click. */
+    protected static void tap(Activity activity, int text) {
+        tap(activity.getWindow().getDecorView(), activity.getString(text));
+    }
+
+    protected static void tap(View root, String text) {
+        assertTrue("nothing to tap labelled " + text, tapFirst(root, text));
+    }
+
+    private static boolean tapFirst(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapFirst(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected void waitForToast(String text) {

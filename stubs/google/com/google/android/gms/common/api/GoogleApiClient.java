@@ -19,7 +19,8 @@ public class GoogleApiClient {
     private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks) {
-        this.context = context;
+        // Play services answer for the device, not for the calling screen's context.
+        this.context = context.getApplicationContext();
         this.connectionCallbacks = connectionCallbacks;
     }
 
