@@ -1,31 +1,11 @@
 package com.jalvavio.manzely.Models;
 
 /**
- * Local sample item for the card adapters; not read from the server.
+ * Local sample item for the favourites card adapter; the same shape as Blog.
  */
-public class House {
-
-    private String name;
-    private int count;
-    private int thumbnail;
-    private boolean favourite;
+public class House extends Blog {
 
     public House(String name, int count, int thumbnail, boolean favourite) {
-        this.name = name;
-        this.count = count;
-        this.thumbnail = thumbnail;
-        this.favourite = favourite;
-    }
-
-    public int getThumbnail() {
-        return thumbnail;
-    }
-
-    public boolean isfavourite() {
-        return favourite;
-    }
-
-    public void setFavourite(boolean favourite) {
-        this.favourite = favourite;
+        super(name, count, thumbnail, favourite);
     }
 }
