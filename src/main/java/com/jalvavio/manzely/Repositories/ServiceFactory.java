@@ -1,5 +1,8 @@
 package com.jalvavio.manzely.Repositories;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalvavio.manzely.WebServices.ServicesInterface;
 
 import okhttp3.OkHttpClient;
@@ -10,8 +13,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit service for the repositories, as ListAdapter does inline, and runs the
- * synchronous calls of the repositories that the Managers use.
+ * Builds the Retrofit service for the repositories, as ListAdapter does inline, with callbacks on
+ * the main thread as Retrofit gives them on a phone, and runs the synchronous calls of the
+ * repositories that the Managers use.
  */
 class ServiceFactory {
 
@@ -25,6 +29,7 @@ class ServiceFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

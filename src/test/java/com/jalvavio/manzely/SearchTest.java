@@ -1,0 +1,172 @@
+package com.jalvavio.manzely;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
+import com.jalvavio.manzely.UI.Activities.AddDetails;
+import com.jalvavio.manzely.UI.Activities.FilterActivity;
+import com.jalvavio.manzely.UI.Activities.MapsActivity;
+import com.jalvavio.manzely.UI.Activities.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search, search history and filter jobs. */
+public class SearchTest extends AppTest {
+
+    private static final String[] RANGES = {"100", "300", "1", "5", "1000", "10000000"};
+
+    @Test
+    public void searchShowsResultsAsPinsOnTheMap() {
+        MapsActivity results = next(search(home(), 1, RANGES));
+        waitUntil(() -> !markers(results).isEmpty());
+        assertEquals("[For sale]", titles(results).toString());
+        assertEquals(View.GONE, results.findViewById(R.id.linBtns).getVisibility());
+    }
+
+    @Test
+    public void historyListsSearchedPropertiesThatOpenTheirDetails() {
+        SearchActivity search = form(next(search(home(), 1, RANGES)), R.string.btn_search);
+        tap(search, R.string.tab_history);
+        waitUntil(() -> search.findViewById(R.id.thumbnail) != null && search.findViewById(R.id.thumbnail).isEnabled());
+        RecyclerView rows = search.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getChildCount());
+        rows.findViewById(R.id.thumbnail).performClick();
+        Activity details = next(search);
+        assertTrue(details instanceof AddDetails);
+        assertEquals("Nile view apartment in Zamalek", ((TextView) details.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void filterShowsPinsThatBuyAndRentShowAndHide() {
+        FilterActivity filter = form(home(), R.string.btn_filter);
+        ranges(filter.getWindow().getDecorView(), RANGES);
+        tap(filter, R.string.btn_search);
+        MapsActivity results = next(filter);
+        waitUntil(() -> !markers(results).isEmpty());
+        assertEquals("[For rent]", titles(results).toString());
+        tap(results, R.string.tab_buy);
+        assertEquals("[]", titles(results).toString());
+        tap(results, R.string.tab_rent);
+        assertEquals("[For rent]", titles(results).toString());
+    }
+
+    @Test
+    public void missingOrZeroRangeShowsItsMessageAndSendsNothing() {
+        SearchActivity search = search(home(), 0, "100", "300", "0", "5", "1000", "");
+        settle();
+        assertTrue(ShadowToast.showedToast(search.getString(R.string.MinBedrooms_Required)));
+        assertTrue(ShadowToast.showedToast(search.getString(R.string.MaxPrice_Required)));
+        assertFalse(ShadowToast.showedToast(search.getString(R.string.MinArea_Required)));
+        assertNull(shadowOf(search).peekNextStartedActivity());
+    }
+
+    @Test
+    public void searchWithNoMatchShowsNoProperties() {
+        search(home(), 0, "100", "300", "1", "5", "1", "10");
+        waitForToast(app.getString(R.string.No_Properties));
+    }
+
+    @Test
+    public void buyTabLeavesOutPropertiesForRent() {
+        SearchActivity search = form(home(), R.string.btn_search);
+        View form = search.findViewById(R.id.fragment_container);
+        ranges(form, RANGES);
+        tap(form, search.getString(R.string.tab_buy));
+        tap(form, search.getString(R.string.btn_search));
+        waitForToast(search.getString(R.string.No_Properties));
+    }
+
+    @Test
+    public void choosingAnAreaFillsItsNeighbourhoods() {
+        SearchActivity search = form(home(), R.string.btn_search);
+        Spinner neighbourhoods = search.findViewById(R.id.spinnerNeighborhood);
+        assertEquals("Zamalek", neighbourhoods.getAdapter().getItem(0));
+        ((Spinner) search.findViewById(R.id.spinnerCity)).setSelection(1);
+        waitUntil(() -> "Dokki".equals(neighbourhoods.getAdapter().getItem(0)));
+    }
+
+    @Test
+    public void historyWithoutSearchesShowsNoProperties() {
+        SearchActivity search = form(home(), R.string.btn_search);
+        tap(search, R.string.tab_history);
+        waitForToast(search.getString(R.string.No_Properties));
+    }
+
+    @Test
+    public void filterWithMissingFieldShowsItsMessageAndSendsNothing() {
+        FilterActivity filter = form(home(), R.string.btn_filter);
+        ranges(filter.getWindow().getDecorView(), "", "300", "1", "5", "1000", "10000000");
+        tap(filter, R.string.btn_search);
+        settle();
+        assertTrue(ShadowToast.showedToast(filter.getString(R.string.MinArea_Required)));
+        assertNull(shadowOf(filter).peekNextStartedActivity());
+    }
+
+    /** Taps the button that opens the search or filter form and waits until the server has filled its spinners. */
+    private <T extends Activity> T form(Activity from, int button) {
+        tap(from, button);
+        T screen = next(from);
+        waitUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerNeighborhood)).getAdapter() != null
+                && ((Spinner) screen.findViewById(R.id.statusSpinner)).getAdapter() != null);
+        return screen;
+    }
+
+    /** Opens search from the map, picks the building style at that position, fills the ranges and taps Search. */
+    private SearchActivity search(MapsActivity map, int style, String... ranges) {
+        SearchActivity search = form(map, R.string.btn_search);
+        View form = search.findViewById(R.id.fragment_container);
+        ((Spinner) form.findViewById(R.id.statusSpinner)).setSelection(style);
+        ranges(form, ranges);
+        tap(form, search.getString(R.string.btn_search));
+        return search;
+    }
+
+    private static void ranges(View form, String... values) {
+        int[] ids = {R.id.ETMinArea, R.id.ETMaxArea, R.id.ETMinBedrooms, R.id.ETMaxBedrooms, R.id.ETMinPrice, R.id.ETMaxPrice};
+        for (int i = 0; i < ids.length; i++) ((EditText) form.findViewById(ids[i])).setText(values[i]);
+    }
+
+    private static List<Marker> markers(MapsActivity map) {
+        try {
+            Field m = MapsActivity.class.getDeclaredField("mMap"), list = m.getType().getDeclaredField("markers");
+            m.setAccessible(true);
+            list.setAccessible(true);
+            Object google = m.get(map);
+            return google == null ? new ArrayList<Marker>() : (List<Marker>) list.get(google);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> titles(MapsActivity map) {
+        List<String> out = new ArrayList<>();
+        for (Marker m : markers(map)) if (visible(m)) out.add(m.getTitle());
+        return out;
+    }
+
+    private static boolean visible(Marker marker) {
+        try {
+            Field f = Marker.class.getDeclaredField("visible");
+            f.setAccessible(true);
+            return f.getBoolean(marker);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
