@@ -38,6 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static final String DEMO_EMAIL = "demo@manzely.test", DEMO_PASS = "demo123";
 
+    static {
+        // On a phone Retrofit sees Android's VM and calls back on the main thread; so here too.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     protected BackendServer server;
     protected Application app;
 

@@ -1,8 +1,5 @@
 package com.jalvavio.manzely.Repositories;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.jalvavio.manzely.WebServices.ServicesInterface;
 
 import okhttp3.OkHttpClient;
@@ -13,9 +10,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit service for the repositories, as ListAdapter does inline, with callbacks on
- * the main thread as Retrofit gives them on a phone, and runs the synchronous calls of the
- * repositories that the Managers use.
+ * Builds the Retrofit service for the repositories, as ListAdapter does inline, and runs the
+ * synchronous calls of the repositories that the Managers use.
  */
 class ServiceFactory {
 
@@ -29,7 +25,6 @@ class ServiceFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
