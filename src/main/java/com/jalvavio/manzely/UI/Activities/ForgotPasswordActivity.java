@@ -59,7 +59,7 @@ public class ForgotPasswordActivity extends BaseActivity{
     public boolean CheckControlsValidation() {
         boolean flag = true;
 
-        if (codeEditText.getText().toString().trim().length() <= 0 && !Patterns.EMAIL_ADDRESS.matcher(codeEditText.getText().toString().trim()).matches()) {
+        if (codeEditText.getText().toString().trim().length() <= 0 || !Patterns.EMAIL_ADDRESS.matcher(codeEditText.getText().toString().trim()).matches()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.EmailRequired), Toast.LENGTH_SHORT).show();
             applyBtn.setClickable(true);
             flag = false;
