@@ -115,7 +115,7 @@ public class ShopOnlineTest extends BaseActivity {
     }
 
     public void goShop(View view) {
-        Intent i = new Intent(this, ShopOnlineTest.class);
+        Intent i = new Intent(this, ShopOnline.class);
         startActivity(i);
     }
 
