@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvavio.manzely.Settings.Settings;
@@ -128,11 +129,18 @@ public abstract class AppTest {
         return next(prefs);
     }
 
-    /** Opens the side drawer of a screen and taps one of its entries. */
+    /** Opens the side drawer of a screen, scrolls to one of its entries and taps it. */
     protected <T extends Activity> T drawer(Activity from, int title) {
         tap(from, R.string.btn_menu);
+        ListView list = from.findViewById(R.id.left_drawer2);
+        String entry = from.getString(title);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(list.getItemAtPosition(i))) {
+                list.setSelection(i);
+            }
+        }
         settle();
-        tap(from.findViewById(R.id.left_drawer2), from.getString(title));
+        tap(list, entry);
         return next(from);
     }
 

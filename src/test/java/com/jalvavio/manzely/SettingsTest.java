@@ -2,7 +2,6 @@ package com.jalvavio.manzely;
 
 import android.support.v7.widget.SwitchCompat;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -32,7 +31,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void arabicIsStoredSentAndTheScreenComesBackInArabic() {
-        SettingsActivity settings = settings(home());
+        SettingsActivity settings = drawer(home(), R.string.Settings);
         click(settings, R.id.radArb);
         SettingsActivity again = next(settings);
         RadioButton arabic = again.findViewById(R.id.radArb);
@@ -45,7 +44,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void languageTheServerRefusesSaysWentWrong() {
-        SettingsActivity settings = settings(home());
+        SettingsActivity settings = drawer(home(), R.string.Settings);
         Settings.saveInPreference(app, "Token", "stale");
         click(settings, R.id.radArb);
         waitForToast(app.getString(R.string.WentWrong));
@@ -53,13 +52,13 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void notificationsOffAndOnAreStoredSentAndShownAgain() {
-        SettingsActivity settings = settings(home());
+        SettingsActivity settings = drawer(home(), R.string.Settings);
         assertTrue(((SwitchCompat) settings.findViewById(R.id.noti_switch)).isChecked());
         click(settings, R.id.noti_switch);
         assertEquals("2", Settings.getFromPreference(app, "ALLOW_NOTI"));
         waitUntil(() -> demoUser().get("AllowNotification").getAsInt() == 0);
         settings.onBackPressed();
-        SettingsActivity again = settings(next(settings));
+        SettingsActivity again = drawer(next(settings), R.string.Settings);
         assertFalse(((SwitchCompat) again.findViewById(R.id.noti_switch)).isChecked());
         click(again, R.id.noti_switch);
         waitUntil(() -> demoUser().get("AllowNotification").getAsInt() == 1);
@@ -67,7 +66,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void linksOpenTheirScreensAndBackGoesToTheMap() {
-        SettingsActivity settings = settings(home());
+        SettingsActivity settings = drawer(home(), R.string.Settings);
         tap(settings, R.string.edit_profile);
         assertTrue(next(settings) instanceof EditProfileActivity);
         tap(settings, R.string.fav_ads);
@@ -82,7 +81,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void aboutTilesOpenProfessionalsAndShop() {
-        SettingsActivity settings = settings(home());
+        SettingsActivity settings = drawer(home(), R.string.Settings);
         tap(settings, R.string.about);
         AboutActivity about = next(settings);
         tap(about, R.string.architects);
@@ -97,18 +96,12 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void privacyShowsThePolicyPage() throws Exception {
-        SettingsActivity settings = settings(home());
+        SettingsActivity settings = drawer(home(), R.string.Settings);
         tap(settings, R.string.privacy_policy);
         PrivacyActivity privacy = next(settings);
         WebView web = privacy.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/privacy_manzely.html?"));
         privacy.getAssets().open("privacy_manzely.html").close();
-    }
-
-    /** The user scrolls the drawer to its last entry, Settings, and taps it. */
-    private SettingsActivity settings(MapsActivity map) {
-        ((ListView) map.findViewById(R.id.left_drawer2)).setSelection(8);
-        return drawer(map, R.string.Settings);
     }
 
     private JsonObject demoUser() {
