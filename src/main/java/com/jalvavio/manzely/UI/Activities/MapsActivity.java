@@ -250,7 +250,7 @@ public class MapsActivity extends BaseActivity implements
         numBedRooms = (RegTextView) findViewById(R.id.numBedRooms);
         numBedRoomsRent = (RegTextView) findViewById(R.id.numBedRoomsRent);
         rentOrSaleTextView = (RegTextView) findViewById(R.id.rentOrSaleTxt);
-        soldROrSTextView = (RegTextView) findViewById(R.id.rentOrSaleTxt);
+        soldROrSTextView = (RegTextView) findViewById(R.id.soldRentOrSaleTxt);
         detailsWin = (RelativeLayout) findViewById(R.id.detailsWinRent);
         detailsWinSold = (RelativeLayout) findViewById(R.id.detailsWinSold);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -1274,7 +1274,6 @@ public class MapsActivity extends BaseActivity implements
                 marker.setVisible(true);
             }
         } else {
-            getPlaces();
             mapFragment.getMapAsync(MapsActivity.this);
         }
 
@@ -1310,7 +1309,6 @@ public class MapsActivity extends BaseActivity implements
                 }
             }
         } else {
-            getPlaces();
             mapFragment.getMapAsync(MapsActivity.this);
         }
 
@@ -1344,7 +1342,6 @@ public class MapsActivity extends BaseActivity implements
                 }
             }
         } else {
-            getPlaces();
             mapFragment.getMapAsync(MapsActivity.this);
         }
 
