@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -271,8 +270,6 @@ public class PropertyTest extends AppTest {
         Class<?>[] screens = {MapsActivity.class, ProfileActivity.class, ShopOnlineTest.class, BlogActivity.class, SuggestMe.class,
                 NotiActivity.class, LoanCalculator.class, LoanApp.class, SettingsActivity.class};
         for (int i = 0; i < titles.length; i++) {
-            // Scrolls the entry into view, as a user does for the lower ones.
-            ((ListView) from.findViewById(R.id.left_drawer2)).setSelection(i);
             assertEquals(screens[i], drawer(from, titles[i]).getClass());
         }
     }
