@@ -91,6 +91,7 @@ public class Settings {
         return textList;
     }
     public static void AddNoti(Context context, NotificationsResponse obj) {
+        ClickeditemsList = getListFromPreference(context, "NOTI_LIST");
         if (ClickeditemsList == null) {
             ClickeditemsList = new ArrayList<>();
         }

@@ -104,8 +104,8 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
         // Stores the holder's adapter position on the like button, using the likeBtn id as the tag
         // key.
         holder.likeBtn.setTag(R.id.likeBtn, holder.getAdapterPosition());
-        // blog is a shared field, so every bind and every like click overwrites it. It always
-        // refers to the last item touched.
+        // blog is a shared field, so every bind overwrites it. It always refers to the last item
+        // bound.
         blog = blogList.get(holder.getAdapterPosition());
 
         titleTxt = blog.getBlogTitleEn();
@@ -211,7 +211,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
                 // -1 is RecyclerView.NO_POSITION. The holder is no longer tied to an item, so the
                 // click is ignored.
                 if (holder.getAdapterPosition() != -1) {
-                    blog = blogList.get(holder.getAdapterPosition());
+                    final BlogResponse blog = blogList.get(holder.getAdapterPosition());
                     BlogId = blogList.get(holder.getAdapterPosition()).getBlogID();
 
                     // The flag is flipped locally before the request, and the flipped value is
