@@ -213,7 +213,7 @@ public class EngineersListActivity extends BaseActivity {
         startActivity(i);
     }
     public void goMap (View view){
-        Intent i =new Intent(EngineersListActivity.this, ArchMapsActivity.class);
+        Intent i =new Intent(EngineersListActivity.this, EngineersMapsActivity.class);
         startActivity(i);
     }
     public void goFilter (View view){

@@ -236,7 +236,7 @@ public class InteriorDesignerListActivity extends BaseActivity {
     }
     public void goMap(View view)
     {
-        Intent intent = new Intent(this, ArchMapsActivity.class);
+        Intent intent = new Intent(this, InteriorDesignersMapsActivity.class);
         startActivity(intent);
     }
     public void goFilter(View view){
