@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -51,12 +50,7 @@ public class ProfessionalsTest extends AppTest {
     public void everyFindProfessionalTileOpensItsList() {
         Activity suggest = drawer(home(), R.string.FindPro);
         Activity shop = follow(suggest, R.string.ShopOnline);
-        tap(suggest, R.string.btn_menu);
-        ListView menu = suggest.findViewById(R.id.left_drawer2);
-        menu.setSelection(menu.getCount() - 1);
-        settle();
-        tap(menu, app.getString(R.string.Settings));
-        Activity settings = next(suggest);
+        Activity settings = drawer(suggest, R.string.Settings);
         for (Activity host : new Activity[]{suggest, follow(settings, R.string.about), follow(settings, R.string.privacy_policy), shop}) {
             assertTrue(follow(host, R.string.architects) instanceof ArchListActivity);
             assertTrue(follow(host, R.string.engineers) instanceof EngineersListActivity);
