@@ -106,7 +106,7 @@ public class ProfessionalsTest extends AppTest {
     public void arabicShowsArabicNames() {
         Activity prefs = launchSignedIn();
         click(prefs, R.id.radArb);
-        tap(prefs, R.string.prefs_continue);
+        click(prefs, R.id.applyBtn);
         Activity list = follow(drawer(next(prefs), R.string.FindPro), R.string.architects);
         assertEquals("\u0645\u0646\u0649 \u0641\u0627\u0631\u0648\u0642", text(rowDetails(list).getWindow().getDecorView(), R.id.title));
     }
