@@ -123,7 +123,7 @@ public class ProfileActivity extends BaseActivity {
 
         profileName = (BoldTextView) findViewById(R.id.profileName);
 
-        profileName.setText(Settings.getFromPreference(getApplicationContext(), "FirstName") + Settings.getFromPreference(getApplicationContext(), "LastName"));
+        profileName.setText(Settings.getFromPreference(getApplicationContext(), "FirstName") + " " + Settings.getFromPreference(getApplicationContext(), "LastName"));
 
         progressBarLoading = (ProgressBar) findViewById(R.id.prgbar_loadData);
     }

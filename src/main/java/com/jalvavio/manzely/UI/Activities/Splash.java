@@ -86,6 +86,8 @@ public class Splash extends BaseActivity {
 
             Settings.saveInPreference(this, "isActivated", String.valueOf(data.isActive()));
             Settings.saveInPreference(this, "UserId", String.valueOf(data.getUserID()));
+            Settings.saveInPreference(this, "FirstName", data.getFirstname());
+            Settings.saveInPreference(this, "LastName", data.getLastname());
             if (Integer.parseInt(Settings.getFromPreference(this, "UserId")) > 0
                     && Settings.getFromPreference(this, "isActivated").equals("false")) {
                 Intent i = new Intent(this, ConCodeActivity.class);

@@ -159,6 +159,8 @@ public class SignInFragment extends Fragment {
                 Log.d("userToken", "User token saved");
                 Settings.saveInPreference(getContext(), "isActivated", String.valueOf(loginResponse.isActive()));
                 Settings.saveInPreference(getContext(), "UserId", String.valueOf(loginResponse.getUserID()));
+                Settings.saveInPreference(getContext(), "FirstName", loginResponse.getFirstname());
+                Settings.saveInPreference(getContext(), "LastName", loginResponse.getLastname());
                 String cityID = Settings.getFromPreference(getContext(),"CityID");
                 Intent i;
                 i =  new Intent(getContext(), PrefsActivity.class);
