@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvavio.manzely.UI.Activities.AddDetails;
@@ -59,13 +58,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void noFavouritesFromSettingsShowsNoFav() {
-        Activity map = home();
-        tap(map, R.string.btn_menu);
-        ListView menu = map.findViewById(R.id.left_drawer2);
-        menu.setSelection(menu.getCount() - 1);
-        settle();
-        tap(menu, app.getString(R.string.Settings));
-        Activity settings = next(map);
+        Activity settings = drawer(home(), R.string.Settings);
         tap(settings, R.string.fav_ads);
         Activity favs = next(settings);
         waitForToast(app.getString(R.string.No_Fav));

@@ -1,8 +1,5 @@
 package com.jalvavio.manzely.Repositories;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.jalvavio.manzely.WebServices.ServicesInterface;
 
 import okhttp3.OkHttpClient;
@@ -28,7 +25,6 @@ class ServiceFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
