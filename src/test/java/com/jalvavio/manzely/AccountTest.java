@@ -1,18 +1,15 @@
 package com.jalvavio.manzely;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonObject;
 import com.jalvavio.manzely.Settings.Settings;
 import com.jalvavio.manzely.UI.Activities.CodeConPassword;
 import com.jalvavio.manzely.UI.Activities.ConCodeActivity;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -251,18 +247,6 @@ public class AccountTest extends AppTest {
         return text.substring(text.lastIndexOf(' ') + 1);
     }
 
-    private JsonObject demoUser() throws Exception {
-        return ((JsonObject) field(server, "data")).getAsJsonArray("Users").get(0).getAsJsonObject();
-    }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
 }

@@ -8,9 +8,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
 import com.jalvavio.manzely.Settings.Settings;
 import com.jalvavio.manzely.UI.Activities.MapsActivity;
 import com.jalvavio.manzely.UI.Activities.Splash;
@@ -24,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -173,6 +179,33 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A private field of a screen or of the map, as a test reads what it holds. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The pins on a map screen's map; none before the map is ready. */
+    protected static List<Marker> markers(Activity mapScreen) {
+        Object map = field(mapScreen, "mMap");
+        return map == null ? new ArrayList<Marker>() : new ArrayList<>(AppTest.<List<Marker>>field(map, "markers"));
+    }
+
+    /** The demo user as the backend stand-in holds it. */
+    protected JsonObject demoUser() {
+        return AppTest.<JsonObject>field(server, "data").getAsJsonArray("Users").get(0).getAsJsonObject();
     }
 
     protected void waitForToast(String text) {

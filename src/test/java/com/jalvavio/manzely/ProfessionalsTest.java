@@ -22,7 +22,6 @@ import com.jalvavio.manzely.UI.Activities.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -164,13 +163,4 @@ public class ProfessionalsTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

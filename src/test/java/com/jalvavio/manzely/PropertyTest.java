@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -100,9 +99,9 @@ public class PropertyTest extends AppTest {
     public void mapAndSatelliteSetTheMapType() {
         MapsActivity map = pinned();
         tap(map, R.string.btn_satellite);
-        assertEquals(GoogleMap.MAP_TYPE_HYBRID, get(get(map, "mMap"), "mapType"));
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, (int) field(field(map, "mMap"), "mapType"));
         tap(map, R.string.btn_map);
-        assertEquals(GoogleMap.MAP_TYPE_NORMAL, get(get(map, "mMap"), "mapType"));
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, (int) field(field(map, "mMap"), "mapType"));
     }
 
     @Test
@@ -111,7 +110,7 @@ public class PropertyTest extends AppTest {
         pickPlace(map, "Achrafieh", 33.8886, 35.5196);
         waitUntil(() -> pins(map).size() == 5 && marker(map, "Achrafieh Grill") != null);
         assertEquals("Achrafieh", text(map, R.id.searchEditText));
-        assertEquals(33.8886, ((LatLng) get(get(map, "mMap"), "cameraTarget")).latitude, 1e-9);
+        assertEquals(33.8886, ((LatLng) field(field(map, "mMap"), "cameraTarget")).latitude, 1e-9);
         assertNull(marker(map, "Zamalek Mall"));
     }
 
@@ -338,21 +337,7 @@ public class PropertyTest extends AppTest {
         }
     }
 
-    private static Object get(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers(MapsActivity map) {
-        Object m = get(map, "mMap");
-        return m == null ? Collections.<Marker>emptyList() : new ArrayList<>((List<Marker>) get(m, "markers"));
-    }
 
     /** Titles of the property pins: those that carry a tag into the property list. */
     private static List<String> pins(MapsActivity map) {
@@ -374,11 +359,11 @@ public class PropertyTest extends AppTest {
     }
 
     private static int icon(Marker marker) {
-        return (int) get(get(marker, "icon"), "resourceId");
+        return (int) field(field(marker, "icon"), "resourceId");
     }
 
     /** Taps the first pin with that title, through the listener the map calls. */
     private static void tapPin(MapsActivity map, String title) {
-        ((GoogleMap.OnMarkerClickListener) get(get(map, "mMap"), "markerClickListener")).onMarkerClick(marker(map, title));
+        ((GoogleMap.OnMarkerClickListener) field(field(map, "mMap"), "markerClickListener")).onMarkerClick(marker(map, title));
     }
 }

@@ -16,7 +16,6 @@ import com.jalvavio.manzely.UI.Activities.SearchActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,31 +141,11 @@ public class SearchTest extends AppTest {
         for (int i = 0; i < ids.length; i++) ((EditText) form.findViewById(ids[i])).setText(values[i]);
     }
 
-    private static List<Marker> markers(MapsActivity map) {
-        try {
-            Field m = MapsActivity.class.getDeclaredField("mMap"), list = m.getType().getDeclaredField("markers");
-            m.setAccessible(true);
-            list.setAccessible(true);
-            Object google = m.get(map);
-            return google == null ? new ArrayList<Marker>() : (List<Marker>) list.get(google);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static List<String> titles(MapsActivity map) {
         List<String> out = new ArrayList<>();
-        for (Marker m : markers(map)) if (visible(m)) out.add(m.getTitle());
+        for (Marker m : markers(map)) if (AppTest.<Boolean>field(m, "visible")) out.add(m.getTitle());
         return out;
     }
 
-    private static boolean visible(Marker marker) {
-        try {
-            Field f = Marker.class.getDeclaredField("visible");
-            f.setAccessible(true);
-            return f.getBoolean(marker);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

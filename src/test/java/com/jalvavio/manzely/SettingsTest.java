@@ -4,7 +4,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonObject;
 import com.jalvavio.manzely.Settings.Settings;
 import com.jalvavio.manzely.UI.Activities.AboutActivity;
 import com.jalvavio.manzely.UI.Activities.ArchListActivity;
@@ -19,7 +18,6 @@ import com.jalvavio.manzely.UI.Activities.ShopOnlineTest;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,13 +102,4 @@ public class SettingsTest extends AppTest {
         privacy.getAssets().open("privacy_manzely.html").close();
     }
 
-    private JsonObject demoUser() {
-        try {
-            Field data = server.getClass().getDeclaredField("data");
-            data.setAccessible(true);
-            return ((JsonObject) data.get(server)).getAsJsonArray("Users").get(0).getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
