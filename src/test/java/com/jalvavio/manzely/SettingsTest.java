@@ -6,11 +6,8 @@ import android.widget.RadioButton;
 
 import com.jalvavio.manzely.Settings.Settings;
 import com.jalvavio.manzely.UI.Activities.AboutActivity;
-import com.jalvavio.manzely.UI.Activities.ArchListActivity;
 import com.jalvavio.manzely.UI.Activities.EditProfileActivity;
-import com.jalvavio.manzely.UI.Activities.EngineersListActivity;
 import com.jalvavio.manzely.UI.Activities.FavAddsActivity;
-import com.jalvavio.manzely.UI.Activities.InteriorDesignerListActivity;
 import com.jalvavio.manzely.UI.Activities.MapsActivity;
 import com.jalvavio.manzely.UI.Activities.PrivacyActivity;
 import com.jalvavio.manzely.UI.Activities.SettingsActivity;
@@ -78,16 +75,11 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void aboutTilesOpenProfessionalsAndShop() {
+    public void aboutShopTileOpensTheShop() {
+        // About's professional tiles are tested with the other hosts' in ProfessionalsTest.
         SettingsActivity settings = drawer(home(), R.string.Settings);
         tap(settings, R.string.about);
         AboutActivity about = next(settings);
-        tap(about, R.string.architects);
-        assertTrue(next(about) instanceof ArchListActivity);
-        tap(about, R.string.engineers);
-        assertTrue(next(about) instanceof EngineersListActivity);
-        tap(about, R.string.interior_designers);
-        assertTrue(next(about) instanceof InteriorDesignerListActivity);
         tap(about, R.string.ShopOnline);
         assertTrue(next(about) instanceof ShopOnlineTest);
     }
