@@ -53,6 +53,8 @@ public class BackendServer {
 
     public final List<Message> outbox = Collections.synchronizedList(new ArrayList<Message>());
     public final List<JsonObject> loans = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Routes (such as "api/User/Login") that answer 503, as a server does while that part is down. */
+    public final Set<String> down = Collections.synchronizedSet(new HashSet<String>());
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
@@ -274,7 +276,10 @@ public class BackendServer {
         byte[] out;
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            if (route != null) {
+            if (route != null && down.contains(path.substring(11))) {
+                status = 503;
+                out = "{}".getBytes(StandardCharsets.UTF_8);
+            } else if (route != null) {
                 String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
                 synchronized (this) {
                     out = gson.toJson(route.answer(q, body)).getBytes(StandardCharsets.UTF_8);
