@@ -1,8 +1,10 @@
 package com.jalvavio.manzely;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
@@ -20,12 +22,14 @@ import com.jalvavio.manzely.UI.Activities.ProfileActivity;
 import com.jalvavio.manzely.UI.Activities.SignActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +70,30 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void signInGoesOnWhenThePhonePermissionIsDenied() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SignActivity sign = signIn(DEMO_EMAIL, DEMO_PASS);
+        ShadowActivity.PermissionsRequest asked = shadowOf(sign).getLastRequestedPermission();
+        shadowOf(sign).getNextStartedActivity();
+        sign.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(next(sign) instanceof PrefsActivity);
+    }
+
+    @Test
+    public void leavingSignInForSignUpWhileItRunsKeepsTheSignUpForm() {
+        SignActivity sign = next(launch());
+        synchronized (server) {
+            type(sign, R.id.usernameEditTxt, DEMO_EMAIL);
+            type(sign, R.id.PasswordEditTxt, DEMO_PASS);
+            click(sign, R.id.signIn_inner);
+            tap(sign, R.string.sign_up);
+            shadowOf(getMainLooper()).idle();
+        }
+        settle();
+        assertTrue(sign.findViewById(R.id.firstnameEditTxt).isShown());
+    }
+
+    @Test
     public void emptySignInShowsBothMessages() {
         SignActivity sign = signIn("", "");
         assertTrue(ShadowToast.showedToast(app.getString(R.string.EmailRequired)));
@@ -95,6 +123,18 @@ public class AccountTest extends AppTest {
     public void signUpOfARegisteredEmailSaysAlreadyRegistered() {
         signUp(DEMO_EMAIL, "pw1", "pw1");
         waitForToast(app.getString(R.string.AlreadyRegistered));
+    }
+
+    @Test
+    public void leavingSignUpForSignInWhileItRunsKeepsTheSignInForm() {
+        SignActivity sign;
+        synchronized (server) {
+            sign = signUp("new@manzely.test", "pw1", "pw1");
+            tap(sign, R.string.sign_in);
+            shadowOf(getMainLooper()).idle();
+        }
+        settle();
+        assertTrue(sign.findViewById(R.id.usernameEditTxt).isShown());
     }
 
     @Test

@@ -101,6 +101,15 @@ public class BlogTest extends AppTest {
     }
 
     @Test
+    public void favouritesTheServerRefusesSaysWentWrong() {
+        BlogActivity blog = drawer(home(), R.string.blog);
+        server.down.add("api/Properties/GetAllFavourits");
+        tap(blog, R.string.tab_favourites);
+        waitForToast(blog.getString(R.string.WentWrong));
+        assertEquals(View.GONE, blog.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
     public void likeWithoutServerSaysWentWrongAndKeepsTheHeart() {
         ImageView heart = cards(drawer(home(), R.string.blog), 3).getChildAt(0).findViewById(R.id.likeBtn);
         server.stop();

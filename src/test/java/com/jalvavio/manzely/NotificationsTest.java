@@ -60,6 +60,23 @@ public class NotificationsTest extends AppTest {
     }
 
     @Test
+    public void pushWithoutPropertyStillShowsItsNotification() {
+        home();
+        assertEquals("A home for you", push(null).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void secondPushOpensItsOwnProperty() {
+        home();
+        push("6");
+        Intent tapped = shadowOf(push("99").contentIntent).getSavedIntent();
+        synchronized (server) {
+            open(tapped);
+        }
+        waitForToast(app.getString(R.string.No_Properties));
+    }
+
+    @Test
     public void notificationWithoutPropertyOpensNothing() {
         NotiActivity list = drawer(home(), R.string.Notifications);
         assertFalse(rows(list).getChildAt(2).performClick());

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,6 +37,56 @@ public class SearchTest extends AppTest {
         waitUntil(() -> !markers(results).isEmpty());
         assertEquals("[For sale]", titles(results).toString());
         assertEquals(View.GONE, results.findViewById(R.id.linBtns).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutServerSaysWentWrongAndStopsLoading() {
+        SearchActivity search = form(home(), R.string.btn_search);
+        View form = search.findViewById(R.id.fragment_container);
+        ranges(form, RANGES);
+        server.stop();
+        tap(form, search.getString(R.string.btn_search));
+        waitForToast(search.getString(R.string.WentWrong));
+        assertEquals(View.GONE, form.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
+    public void formWithoutServerSaysWentWrongAndStopsLoading() {
+        MapsActivity map = home();
+        server.stop();
+        tap(map, R.string.btn_search);
+        SearchActivity search = next(map);
+        waitForToast(search.getString(R.string.WentWrong));
+        assertEquals(View.GONE, search.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
+    public void historyTabBeforeTheFormsListsArriveShowsHistory() {
+        MapsActivity map = home();
+        SearchActivity search;
+        synchronized (server) {
+            tap(map, R.string.btn_search);
+            search = next(map);
+            tap(search, R.string.tab_history);
+            shadowOf(getMainLooper()).idle();
+        }
+        waitForToast(search.getString(R.string.No_Properties));
+        settle();
+    }
+
+    @Test
+    public void historyTabWhileASearchRunsStaysOnHistory() {
+        SearchActivity search = form(home(), R.string.btn_search);
+        View form = search.findViewById(R.id.fragment_container);
+        ((Spinner) form.findViewById(R.id.statusSpinner)).setSelection(1);
+        ranges(form, RANGES);
+        synchronized (server) {
+            tap(form, search.getString(R.string.btn_search));
+            tap(search, R.string.tab_history);
+            shadowOf(getMainLooper()).idle();
+        }
+        settle();
+        assertNull(shadowOf(search).peekNextStartedActivity());
     }
 
     @Test
@@ -76,6 +127,15 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void decimalPointAloneCountsAsMissing() {
+        SearchActivity search = search(home(), 0, ".", "300", "1", "5", "1000", ".");
+        settle();
+        assertTrue(ShadowToast.showedToast(search.getString(R.string.MinArea_Required)));
+        assertTrue(ShadowToast.showedToast(search.getString(R.string.MaxPrice_Required)));
+        assertNull(shadowOf(search).peekNextStartedActivity());
+    }
+
+    @Test
     public void searchWithNoMatchShowsNoProperties() {
         search(home(), 0, "100", "300", "1", "5", "1", "10");
         waitForToast(app.getString(R.string.No_Properties));
@@ -105,6 +165,15 @@ public class SearchTest extends AppTest {
         SearchActivity search = form(home(), R.string.btn_search);
         tap(search, R.string.tab_history);
         waitForToast(search.getString(R.string.No_Properties));
+    }
+
+    @Test
+    public void historyTheServerRefusesSaysWentWrong() {
+        SearchActivity search = form(home(), R.string.btn_search);
+        server.down.add("api/Properties/GetALLSearchedProperties");
+        tap(search, R.string.tab_history);
+        waitForToast(search.getString(R.string.WentWrong));
+        assertEquals(View.GONE, search.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData).getVisibility());
     }
 
     @Test

@@ -45,11 +45,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
-        // This runs for every message, whether or not it has a data payload. PropertyID must be
-        // present and numeric, or Integer.valueOf throws before anything is shown.
+        // This runs for every message, whether or not it has a data payload.
+        int propertyId = 0;
+        try {
+            propertyId = Integer.valueOf(remoteMessage.getData().get("PropertyID"));
+        } catch (NumberFormatException e) {
+            // A missing or non-numeric PropertyID stays 0, which AddDetails does not look up.
+        }
         sendNotification( remoteMessage.getData().get("MsgType"),
                 remoteMessage.getData().get("Message"),
-                Integer.valueOf(remoteMessage.getData().get("PropertyID")),
+                propertyId,
                 remoteMessage.getData().get("NotifDate"));
     }
 
@@ -76,10 +81,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("MsgType", msgtype);
         intent.putExtra("PropertyID", propertyid);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 is reused for every message, and FLAG_ONE_SHOT lets the pending intent be
-        // sent only once.
+        // Request code 0 is reused for every message, so FLAG_UPDATE_CURRENT puts this message's
+        // extras into a pending intent not yet sent; FLAG_ONE_SHOT lets it be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "manzely")

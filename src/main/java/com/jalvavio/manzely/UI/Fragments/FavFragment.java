@@ -89,7 +89,7 @@ public class FavFragment extends Fragment {
             FavBlogsRepository.getResponseCall(getContext(), baseUrl, userToken, userId, 2).enqueue(new Callback<ArrayList<BlogResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<BlogResponse>> call, Response<ArrayList<BlogResponse>> response) {
-                    // Only a successful status hides the progress bar and touches the list.
+                    // Only a successful status touches the list.
                     if (response.isSuccessful()) {
                         progressBarLoading.setVisibility(View.GONE);
                         if (response.body().size() > 0) {
@@ -104,6 +104,10 @@ public class FavFragment extends Fragment {
                             if(isAdded())
                             Toast.makeText(getContext(),getContext().getResources().getString(R.string.No_Fav), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        if(isAdded())
+                        Toast.makeText(getContext(), getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -111,8 +115,9 @@ public class FavFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ArrayList<BlogResponse>> call, Throwable t) {
 
-                    // Network or parsing failure. The list and progress bar are left as they were.
-                    Log.d("Error", t.getMessage());
+                    // Network or parsing failure. The list is left as it was.
+                    Log.d("Error", String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     if(isAdded())
                     Toast.makeText(getContext(), getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 

@@ -96,7 +96,6 @@ public class HistoryFragment extends Fragment {
             SearchHistoryRepository.getResponseCall(getContext(), baseUrl, userToken, userId).enqueue(new Callback<ArrayList<PropertiesResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<PropertiesResponse>> call, Response<ArrayList<PropertiesResponse>> response) {
-                    // A non-successful status leaves the progress bar in its current state.
                     if (response.isSuccessful()) {
                         progressBarLoading.setVisibility(View.GONE);
                         if (response.body().size() > 0) {
@@ -113,6 +112,10 @@ public class HistoryFragment extends Fragment {
                             if(isAdded())
                             Toast.makeText(getContext(), getResources().getString(R.string.No_Properties), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        if(isAdded())
+                        Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -120,7 +123,8 @@ public class HistoryFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ArrayList<PropertiesResponse>> call, Throwable t) {
 
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     if(isAdded())
                     Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 

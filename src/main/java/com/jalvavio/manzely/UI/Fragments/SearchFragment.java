@@ -223,6 +223,7 @@ public class SearchFragment extends Fragment {
                         propertiesSearchResponseCall.enqueue(new Callback<ArrayList<PropertiesResponse>>() {
                             @Override
                             public void onResponse(Call<ArrayList<PropertiesResponse>> call, Response<ArrayList<PropertiesResponse>> response) {
+                                if (!isAdded()) return;
                                 if (response.isSuccessful()) {
                                     progressBarLoading.setVisibility(View.GONE);
                                     // An empty list leaves placesArrayList as it was and does not
@@ -244,13 +245,17 @@ public class SearchFragment extends Fragment {
 
                                     }
 
+                                } else {
+                                    progressBarLoading.setVisibility(View.GONE);
+                                    Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
 
                             @Override
                             public void onFailure(Call<ArrayList<PropertiesResponse>> call, Throwable t) {
-                                Log.d("Error",t.getMessage());
+                                Log.d("Error",String.valueOf(t.getMessage()));
+                                progressBarLoading.setVisibility(View.GONE);
                                 if(isAdded()){
                                     Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 
@@ -282,9 +287,10 @@ public class SearchFragment extends Fragment {
     public boolean validate() {
         valid = true;
 
-        // The exact text "0" counts as missing, just like an empty field. "00" or "0.5" pass,
-        // because only the literal string "0" is compared.
-        if (!ETMinArea.getText().toString().equals("0") && !ETMinArea.getText().toString().isEmpty()) {
+        // The exact text "0" counts as missing, just like an empty field, and so does a decimal
+        // point alone in the area and price fields. "00" or "0.5" pass, because only the literal
+        // strings are compared.
+        if (!ETMinArea.getText().toString().equals("0") && !ETMinArea.getText().toString().isEmpty() && !ETMinArea.getText().toString().equals(".")) {
             minArea = Double.valueOf(ETMinArea.getText().toString());
 
         } else {
@@ -292,7 +298,7 @@ public class SearchFragment extends Fragment {
             Toast.makeText(getContext(), getResources().getString(R.string.MinArea_Required), Toast.LENGTH_SHORT).show();
             valid = false;
         }
-        if (!ETMaxArea.getText().toString().equals("0") && !ETMaxArea.getText().toString().isEmpty()) {
+        if (!ETMaxArea.getText().toString().equals("0") && !ETMaxArea.getText().toString().isEmpty() && !ETMaxArea.getText().toString().equals(".")) {
             maxArea = Double.valueOf(ETMaxArea.getText().toString());
 
         } else {
@@ -315,7 +321,7 @@ public class SearchFragment extends Fragment {
             Toast.makeText(getContext(), getResources().getString(R.string.MaxBedrooms_Required), Toast.LENGTH_SHORT).show();
             valid = false;
         }
-        if (!ETMinPrice.getText().toString().equals("0") && !ETMinPrice.getText().toString().isEmpty()) {
+        if (!ETMinPrice.getText().toString().equals("0") && !ETMinPrice.getText().toString().isEmpty() && !ETMinPrice.getText().toString().equals(".")) {
 
             minPrice = Double.valueOf(ETMinPrice.getText().toString());
 
@@ -323,7 +329,7 @@ public class SearchFragment extends Fragment {
             Toast.makeText(getContext(), getResources().getString(R.string.MinPrice_Required), Toast.LENGTH_SHORT).show();
             valid = false;
         }
-        if (!ETMaxPrice.getText().toString().equals("0") && !ETMaxPrice.getText().toString().isEmpty()) {
+        if (!ETMaxPrice.getText().toString().equals("0") && !ETMaxPrice.getText().toString().isEmpty() && !ETMaxPrice.getText().toString().equals(".")) {
 
             maxPrice = Double.valueOf(ETMaxPrice.getText().toString());
 
@@ -351,6 +357,7 @@ public class SearchFragment extends Fragment {
             criteriaModel.enqueue(new Callback<SearchCriteriaModel>() {
                 @Override
                 public void onResponse(Call<SearchCriteriaModel> call, Response<SearchCriteriaModel> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
 
                         progressBarLoading.setVisibility(View.GONE);
@@ -517,13 +524,17 @@ public class SearchFragment extends Fragment {
 
                         }
 
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<SearchCriteriaModel> call, Throwable t) {
-                    Log.d("Error",t.getMessage());
+                    Log.d("Error",String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     if(isAdded()){
                         Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 
@@ -561,6 +572,7 @@ public class SearchFragment extends Fragment {
             arrayListCall.enqueue(new Callback<ArrayList<NeighborhoodResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<NeighborhoodResponse>> call, Response<ArrayList<NeighborhoodResponse>> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         progressBarLoading.setVisibility(View.GONE);
                         // A new list replaces the old one on every response, so neighborhoods from
@@ -598,12 +610,16 @@ public class SearchFragment extends Fragment {
                             }
                         }
 
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
-                    Log.d("Error",t.getMessage());
+                    Log.d("Error",String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     if(isAdded()){
                         Toast.makeText(getContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 

@@ -95,9 +95,9 @@ public class SignInFragment extends Fragment {
                 if (grantResults.length == 0
                         || grantResults[0] !=
                         PackageManager.PERMISSION_GRANTED) {
-                } else {
-                    goLogin();
+                    // The SIM serial then stays empty; sign-in does not send it.
                 }
+                goLogin();
             }
         }
     }
@@ -110,7 +110,8 @@ public class SignInFragment extends Fragment {
             userEmail = user.getText().toString().trim();
             pass = password.getText().toString().trim();
             simId = "";
-            simId = tm.getSimSerialNumber();
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                simId = tm.getSimSerialNumber();
             if(simId == null)
             {
                 simId = "";
@@ -150,6 +151,7 @@ public class SignInFragment extends Fragment {
 
 
     public void onFinishDataLoading(LoginResponse loginResponse) {
+        if (getActivity() == null) return;
         progressBarLoading.setVisibility(View.GONE);
         if (loginResponse != null) {
             if (loginResponse.getUserID() > 0) {

@@ -158,6 +158,7 @@ public class SignUpFragment extends Fragment {
     }
 
     public void onFinishDataLoading(RegisterResponse response) {
+        if (getActivity() == null) return;
         progressBarLoading.setVisibility(View.GONE);
         if (response != null) {
             if (response.getUserID() > 0) {
