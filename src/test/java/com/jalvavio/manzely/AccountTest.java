@@ -155,6 +155,34 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void resetRefusedByTheServerSaysWentWrongAndStopsLoading() {
+        CodeConPassword reset = forgot(DEMO_EMAIL);
+        server.down.add("api/User/ChangePassword");
+        type(reset, R.id.pass_code, mailedCode());
+        type(reset, R.id.newPassTxt, "newpass");
+        tap(reset, R.string.reset_save);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, reset.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
+    public void forgotPasswordWithoutTheServerSaysWentWrongAndStopsLoading() {
+        SignActivity sign = next(launch());
+        tap(sign, R.string.sign_forgot);
+        ForgotPasswordActivity forgot = next(sign);
+        type(forgot, R.id.CodeEditTxt, DEMO_EMAIL);
+        server.down.add("api/User/ForgetPassword");
+        tap(forgot, R.string.forgot_send);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, forgot.findViewById(R.id.prgbar_loadData).getVisibility());
+        ShadowToast.reset();
+        server.stop();
+        tap(forgot, R.string.forgot_send);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, forgot.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
     public void forgotPasswordChecksTheEmail() {
         SignActivity sign = next(launch());
         tap(sign, R.string.sign_forgot);

@@ -14,6 +14,7 @@ import com.jalvavio.manzely.UI.Activities.BlogActivity;
 import com.jalvavio.manzely.UI.Activities.BlogDetails;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +55,20 @@ public class BlogTest extends AppTest {
         waitUntil(() -> heart(heart) == R.drawable.likeon);
         tap(blog, R.string.tab_favourites);
         assertEquals("Renting in the city", text(cards(blog, 1).getChildAt(0).findViewById(R.id.title)));
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTheScreenIsRecreated() {
+        BlogActivity blog = drawer(home(), R.string.blog);
+        ImageView heart = cards(blog, 3).getChildAt(1).findViewById(R.id.likeBtn);
+        heart.performClick();
+        waitUntil(() -> heart(heart) == R.drawable.likeon);
+        ActivityController<?> screen = field(shadowOf(blog), "controller");
+        blog.recreate();
+        waitUntil(() -> screen.get() != blog);
+        BlogActivity again = (BlogActivity) screen.get();
+        tap(again, R.string.tab_favourites);
+        assertEquals("Renting in the city", text(cards(again, 1).getChildAt(0).findViewById(R.id.title)));
     }
 
     @Test

@@ -55,8 +55,18 @@ public class NotificationsTest extends AppTest {
     @Test
     public void pushAboutAnUnknownPropertySaysSo() {
         home();
-        open(shadowOf(push("99").contentIntent).getSavedIntent());
+        Activity details = open(shadowOf(push("99").contentIntent).getSavedIntent());
         waitForToast(app.getString(R.string.No_Properties));
+        assertEquals(View.GONE, details.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
+    public void pushWhenTheServerFailsSaysWentWrongAndStopsLoading() {
+        home();
+        server.down.add("api/Properties/GetPropertyByID");
+        Activity details = open(shadowOf(push("6").contentIntent).getSavedIntent());
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, details.findViewById(R.id.prgbar_loadData).getVisibility());
     }
 
     @Test

@@ -77,6 +77,22 @@ public class ProfessionalsTest extends AppTest {
     }
 
     @Test
+    public void mapTypeOnAnEmptyMapKeepsTheScreen() {
+        Activity suggest = drawer(home(), R.string.FindPro);
+        Settings.saveInPreference(app, "Token", "stale");
+        for (int tile : new int[]{R.string.architects, R.string.engineers}) {
+            Activity list = follow(suggest, tile);
+            waitForToast(app.getString(R.string.WentWrong));
+            ShadowToast.reset();
+            Activity map = follow(list, R.string.btn_map);
+            waitForToast(app.getString(R.string.WentWrong));
+            tap(map, R.string.btn_satellite);
+            tap(map, R.string.btn_map);
+            assertNull(field(map, "mMap"));
+        }
+    }
+
+    @Test
     public void callAndShareWaitForPermission() {
         Activity details = rowDetails(follow(drawer(home(), R.string.FindPro), R.string.architects));
         tap(details, R.string.btn_call);

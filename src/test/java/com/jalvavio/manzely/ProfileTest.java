@@ -56,6 +56,14 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void favouritesWhenTheServerFailsSayWentWrongAndStopLoading() {
+        server.down.add("api/Properties/GetAllFavourits");
+        Activity favs = profileLink(listFromMap(), R.string.fav_ads);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, favs.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
     public void noFavouritesFromSettingsShowsNoFav() {
         Activity settings = drawer(home(), R.string.Settings);
         tap(settings, R.string.fav_ads);

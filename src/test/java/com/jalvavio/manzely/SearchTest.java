@@ -117,6 +117,24 @@ public class SearchTest extends AppTest {
         assertNull(shadowOf(filter).peekNextStartedActivity());
     }
 
+    @Test
+    public void filterWhenTheServerFailsSaysWentWrongAndStopsLoading() {
+        MapsActivity map = home();
+        server.down.add("api/Properties/GetAllPropertiesSearchCriteria");
+        tap(map, R.string.btn_filter);
+        FilterActivity empty = next(map);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, empty.findViewById(R.id.prgbar_loadData).getVisibility());
+        server.down.clear();
+        ShadowToast.reset();
+        FilterActivity filter = form(map, R.string.btn_filter);
+        ranges(filter.getWindow().getDecorView(), RANGES);
+        server.down.add("api/Properties/SearchProperties");
+        tap(filter, R.string.btn_search);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, filter.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
     /** Taps the button that opens the search or filter form and waits until the server has filled its spinners. */
     private <T extends Activity> T form(Activity from, int button) {
         tap(from, button);

@@ -20,6 +20,7 @@ import com.jalvavio.manzely.UI.Activities.SliderAddDetails;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +117,31 @@ public class ShopTest extends AppTest {
     public void emptyCategoryTellsNoProducts() {
         category(5);
         waitForToast(app.getString(R.string.No_Products));
+    }
+
+    @Test
+    public void categoryWhenTheServerFailsSaysWentWrongAndStopsLoading() {
+        CategoryDetails beds = category(0);
+        waitUntil(() -> titles(beds).size() == 3);
+        server.down.add("api/ShopOnline/GetAllShopOnlineByCategory");
+        tap(beds, R.string.sort_a_z);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, beds.findViewById(R.id.prgbar_loadData).getVisibility());
+        ShadowToast.reset();
+        server.stop();
+        tap(beds, R.string.sort_date);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, beds.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
+    public void categoryShareWithoutAPictureSharesTheText() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CategoryDetails beds = category(0);
+        tap(beds, R.string.Share);
+        Intent share = shadowOf(beds).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -210,8 +210,8 @@ public class AddDetails extends BaseActivity {
 
         if (new Connection().isInternetAvailable(this)) {
 
-            // The only place that hides the bar again after a response is the image callback, once
-            // the picture has loaded.
+            // With a picture to load, the image callback hides the bar once the picture has
+            // loaded; every other outcome hides it at once.
             progressBarLoading.setVisibility(View.VISIBLE);
 
             getProByIDRepository.getResponseCall(this, url, userToken, userId, propertyId).enqueue(new retrofit2.Callback<PropertiesResponse>() {
@@ -371,18 +371,25 @@ public class AddDetails extends BaseActivity {
                                                 progressBarLoading.setVisibility(View.GONE);
                                             }
                                         });
+                            } else {
+                                progressBarLoading.setVisibility(View.GONE);
                             }
                         } else {
+                            progressBarLoading.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(),
                                     getResources().getString(R.string.No_Properties), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<PropertiesResponse> call, Throwable t) {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                 }
             });

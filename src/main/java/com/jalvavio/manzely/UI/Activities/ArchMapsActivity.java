@@ -387,13 +387,15 @@ public class ArchMapsActivity extends FragmentActivity implements OnMapReadyCall
     }
 
     /**
-     * mMap is set only in onMapReady, so this and switchSat need the map to be ready first.
+     * mMap is set only in onMapReady, so this and switchSat do nothing until the map is ready.
      */
     public void switchMap(View view){
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mMap != null)
+            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
     public void switchSat(View view){
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null)
+            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
     /**

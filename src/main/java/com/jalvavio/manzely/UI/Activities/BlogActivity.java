@@ -59,11 +59,13 @@ public class BlogActivity extends BaseActivity {
         favBtn =(CustomBtn) findViewById(R.id.favBtn);
         recentBtn.goBold();
         FragmentManager fm = getSupportFragmentManager();
-        // Both lookups read the same container. On a fresh start it is empty, so both fragments
-        // are created and only Recent is added. When the container already holds a restored
-        // fragment, both fields refer to that one fragment.
+        // On a fresh start the container is empty, so both fragments are created and only Recent
+        // is added. When the container already holds a restored fragment, it fills the field of
+        // its own tab and the other tab gets a new fragment.
         fragmentRecent  = fm.findFragmentById(R.id.fragment_container);
-        fragmentFav  = fm.findFragmentById(R.id.fragment_container);
+        fragmentFav  = fragmentRecent instanceof FavFragment ? fragmentRecent : new FavFragment();
+        if(fragmentRecent instanceof FavFragment)
+            fragmentRecent =new RecentFragment();
         if(fragmentRecent==null){
             fragmentRecent =new RecentFragment();
             fragmentFav =new FavFragment();

@@ -237,7 +237,7 @@ public class CategoryDetails extends BaseActivity {
             ShopOnlineCatRepository.getResponseCall(this, domain, token, userId, mShopOnlineCategoryID, mSortTypeID).enqueue(new Callback<ArrayList<ShopOnlineCatResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<ShopOnlineCatResponse>> call, Response<ArrayList<ShopOnlineCatResponse>> response) {
-                    // Non-success responses are ignored with no message.
+                    // A non-success response shows WentWrong, as a failure does.
                     if (response.isSuccessful()) {
                         progressBarLoading.setVisibility(View.GONE);
                         // An empty result keeps the products already shown and only shows a toast.
@@ -250,11 +250,15 @@ public class CategoryDetails extends BaseActivity {
                         } else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Products), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ArrayList<ShopOnlineCatResponse>> call, Throwable t) {
+                    progressBarLoading.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -400,22 +404,26 @@ public class CategoryDetails extends BaseActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "sharedImage.jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        // Each share inserts a new MediaStore row, so repeated shares leave one stored image per
-        // share.
-        Uri uri = CategoryDetails.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        // Each share with an image inserts a new MediaStore row, so repeated shares leave one
+        // stored image per share. Without an image, or without a row, only the text is shared.
+        Uri uri = bitmap == null ? null : CategoryDetails.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 values);
 
         OutputStream outstream;
         // A failed write is only printed; the chooser still opens with the same uri.
-        try {
-            outstream = getContentResolver().openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-            outstream.close();
-        } catch (Exception e) {
-            System.err.println(e.toString());
-        }
+        if (uri != null) {
+            try {
+                outstream = getContentResolver().openOutputStream(uri);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+                outstream.close();
+            } catch (Exception e) {
+                System.err.println(e.toString());
+            }
 
-        sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        } else {
+            sendIntent.setType("text/plain");
+        }
 
         startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.Share)));
     }

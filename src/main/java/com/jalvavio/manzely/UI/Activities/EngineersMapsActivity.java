@@ -483,13 +483,15 @@ public class EngineersMapsActivity extends FragmentActivity  implements OnMapRea
 
 
     public void switchMap(View view) {
-        // Needs onMapReady to have run, because that is where mMap is assigned.
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        // Does nothing until onMapReady has run, because that is where mMap is assigned.
+        if (mMap != null)
+            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public void switchSat(View view) {
         // Hybrid shows satellite imagery with roads and labels drawn over it.
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null)
+            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
     public void addDetails(View view) {

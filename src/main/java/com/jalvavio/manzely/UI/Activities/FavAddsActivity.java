@@ -90,8 +90,8 @@ public class FavAddsActivity extends BaseActivity   {
         if (new Connection().isInternetAvailable(this)) {
             progressBarLoading.setVisibility(View.VISIBLE);
             Call<ArrayList<PropertiesResponse>> responseCall=FavPropertiesRepository.getResponseCall(this, URL, userToken, userId, 1);
-            // The callback runs later and asynchronously. The progress bar is hidden only on a
-            // successful response or when offline.
+            // The callback runs later and asynchronously. The progress bar is hidden on every
+            // outcome; an error status or a failure shows WentWrong.
             responseCall.enqueue(new Callback<ArrayList<PropertiesResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<PropertiesResponse>> call, Response<ArrayList<PropertiesResponse>> response) {
@@ -113,11 +113,17 @@ public class FavAddsActivity extends BaseActivity   {
                                     Toast.LENGTH_SHORT).show();
                             onBackPressed();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(),
+                                getResources().getString(R.string.WentWrong),
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<ArrayList<PropertiesResponse>> call, Throwable t) {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(),
                             getResources().getString(R.string.WentWrong),
                             Toast.LENGTH_SHORT).show();

@@ -243,12 +243,16 @@ public class FilterActivity extends BaseActivity {
                         } else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SearchCriteriaModel> call, Throwable t) {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -352,12 +356,16 @@ public class FilterActivity extends BaseActivity {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -417,12 +425,16 @@ public class FilterActivity extends BaseActivity {
                             } else {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Properties), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            progressBarLoading.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<PropertiesResponse>> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
+                        progressBarLoading.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -107,13 +107,17 @@ public class ForgotPasswordActivity extends BaseActivity{
                             } else {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            progressBarLoading.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<LikeResponse> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
+                        progressBarLoading.setVisibility(View.GONE);
                         // The same WentWrong toast is shown here as for a reply the server
                         // rejects.
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
