@@ -28,6 +28,7 @@ import com.jalvavio.manzely.UI.Activities.ShopOnlineTest;
 import com.jalvavio.manzely.UI.Activities.SuggestMe;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +180,19 @@ public class PropertyTest extends AppTest {
     }
 
     @Test
+    public void listRowRefusedViewCanBeTappedAgain() {
+        ListActivity list = list();
+        View thumbnail = row(list, 0).findViewById(R.id.thumbnail);
+        waitUntil(thumbnail::isEnabled);
+        server.down.add("api/Properties/AddUserViewedProperty");
+        thumbnail.performClick();
+        waitUntil(thumbnail::isEnabled);
+        server.down.remove("api/Properties/AddUserViewedProperty");
+        thumbnail.performClick();
+        assertEquals("Nile view apartment in Zamalek", text(next(list), R.id.title));
+    }
+
+    @Test
     public void detailsCallSmsShareAndZoom() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AddDetails details = detailsFromPin();
@@ -236,6 +250,33 @@ public class PropertyTest extends AppTest {
         heart.performClick();
         waitUntil(() -> heart(heart) == R.drawable.likeoff);
         assertEquals("[]", ask("api/Properties/GetAllFavourits?FavouriteTypeID=1&" + ME));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void eachListRowHeartFollowsItsOwnProperty() {
+        ListActivity list = list();
+        View first = row(list, 0).findViewById(R.id.likeBtn), second = row(list, 1).findViewById(R.id.likeBtn);
+        second.performClick();
+        waitUntil(() -> heart(second) == R.drawable.likeon);
+        first.performClick();
+        second.performClick();
+        waitUntil(() -> heart(second) == R.drawable.likeoff);
+        settle();
+        assertEquals(R.drawable.likeon, heart(first));
+    }
+
+    @Test
+    public void listRowHeartRefusedByTheServerLikesOnTheNextTap() {
+        ListActivity list = list();
+        View heart = row(list, 0).findViewById(R.id.likeBtn);
+        server.down.add("api/Properties/AddUserFavouriteProperty");
+        heart.performClick();
+        settle();
+        server.down.remove("api/Properties/AddUserFavouriteProperty");
+        heart.performClick();
+        waitUntil(() -> heart(heart) == R.drawable.likeon);
+        assertTrue(ask("api/Properties/GetAllFavourits?FavouriteTypeID=1&" + ME).contains("Nile view apartment in Zamalek"));
     }
 
     @Test

@@ -76,10 +76,13 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.MyViewHolder> 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, AddDetails.class);
+                // Nothing opens until the thumbnail holds the bitmap Glide loaded.
+                if (holder.thumbnail.getDrawable() == null || !(holder.thumbnail.getDrawable().getCurrent() instanceof GlideBitmapDrawable)) return;
                 Bitmap bitmap = Bitmap.createScaledBitmap(((GlideBitmapDrawable)holder.thumbnail.getDrawable().getCurrent()).getBitmap() ,512,512,false);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG,100,byteArrayOutputStream);
                 intent.putExtra("byteArray",byteArrayOutputStream.toByteArray());
+                mContext.startActivity(intent);
 
             }
         });
@@ -116,8 +119,10 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.MyViewHolder> 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, BlogDetails.class);
-                // The thumbnail must already hold a GlideBitmapDrawable from a finished load; it
-                // is stretched to 512x512 and sent as PNG bytes in "byteArray".
+                // The thumbnail must already hold a GlideBitmapDrawable from a finished load, or
+                // the tap does nothing; it is stretched to 512x512 and sent as PNG bytes in
+                // "byteArray".
+                if (holder.thumbnail.getDrawable() == null || !(holder.thumbnail.getDrawable().getCurrent() instanceof GlideBitmapDrawable)) return;
                 Bitmap bitmap = Bitmap.createScaledBitmap(((GlideBitmapDrawable) holder.thumbnail.getDrawable().getCurrent()).getBitmap(), 512, 512, false);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);

@@ -29,7 +29,7 @@ import com.jalvavio.manzely.UI.CustomViews.RegTextView;
 import com.jalvavio.manzely.WebServices.ServicesInterface;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -103,10 +103,10 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
 
         // Stores the holder's adapter position on the like button, using the likeBtn id as the tag
         // key.
-        holder.likeBtn.setTag(R.id.likeBtn, holder.getAdapterPosition());
+        holder.likeBtn.setTag(R.id.likeBtn, position);
         // blog is a shared field, so every bind overwrites it. It always refers to the last item
         // bound.
-        blog = blogList.get(holder.getAdapterPosition());
+        blog = blogList.get(position);
 
         titleTxt = blog.getBlogTitleEn();
         titleTxtAR = blog.getBlogTitleAr();
@@ -129,7 +129,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
 
         // The icon reflects the item's isFavourite flag, which the like handler flips in place
         // inside blogList.
-        if (blogList.get(holder.getAdapterPosition()).isFavourite())
+        if (blogList.get(position).isFavourite())
             holder.likeBtn.setImageResource(R.drawable.likeon);
         else
             holder.likeBtn.setImageResource(R.drawable.likeoff);
@@ -140,23 +140,26 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
 
 
         // With a null or empty image path no load starts, so the read-more button stays disabled
-        // for this card.
+        // for this card, and a load the card started for an earlier item is cleared.
         if (blog.getBlogImagePath() != null && !blog.getBlogImagePath().isEmpty()) {
             // The URL is the configured images base, then "Blogs/", then the item's path. For
             // example, path "a.jpg" gives "<base>Blogs/a.jpg".
             Glide.with(mContext)
                     .load(Settings.getImagesUrl(mContext) + "Blogs/" + blog.getBlogImagePath())
                     .asBitmap()
-                    .placeholder(R.drawable.blog1)
-                    .into(new SimpleTarget<Bitmap>(300, 300) {
+                    .placeholder(R.drawable.blog1).override(300, 300)
+                    .into(new BitmapImageViewTarget(holder.thumbnail) {
                         // Asks for a 300 x 300 bitmap. The read-more button becomes clickable only
-                        // when this delivers it.
+                        // when this delivers it. A later load into the same thumbnail cancels this
+                        // one.
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                             holder.thumbnail.setImageBitmap(bitmap);
                             holder.readMoreBtn.setEnabled(true);
                         }
                     });
+        } else {
+            Glide.clear(holder.thumbnail);
         }
 
 
@@ -215,7 +218,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
                     BlogId = blogList.get(holder.getAdapterPosition()).getBlogID();
 
                     // The flag is flipped locally before the request, and the flipped value is
-                    // what gets sent.
+                    // what gets sent. A failed or refused like flips it back.
                     if (blogList.get(holder.getAdapterPosition()).isFavourite())
                         blogList.get(holder.getAdapterPosition()).setFavourite(false);
                     else
@@ -262,7 +265,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 // A non-2xx response shows no message and leaves the icon
-                                // unchanged.
+                                // unchanged; the flag is flipped back.
                                 if (response.isSuccessful()) {
                                     // Both the result code and the description must equal the
                                     // string "True". Anything else shows the WentWrong toast.
@@ -283,20 +286,25 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
                                                 ListActivity.recyclerView.invalidate();
                                         }
                                     } else {
+                                        blog.setFavourite(!blog.isFavourite());
                                         Toast.makeText(mContext, mContext.getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                                     }
-                                }
+                                } else
+                                    blog.setFavourite(!blog.isFavourite());
                             }
 
                             @Override
                             public void onFailure(Call<LikeResponse> call, Throwable t) {
-                                Log.d("Error", t.getMessage());
+                                Log.d("Error", String.valueOf(t.getMessage()));
+                                blog.setFavourite(!blog.isFavourite());
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                             }
                         });
 
-                    } else
+                    } else {
+                        blog.setFavourite(!blog.isFavourite());
                         Toast.makeText(mContext.getApplicationContext(), mContext.getResources().getString(R.string.No_Internet_Connection), Toast.LENGTH_LONG).show();
+                    }
 
 
                 }

@@ -86,9 +86,10 @@ public class FavAddsAdapter extends RecyclerView.Adapter<FavAddsAdapter.MyViewHo
                 Intent intent;
                 intent = new Intent(mContext, AddDetails.class);
 
-                // The cast needs the thumbnail to hold the bitmap Glide loaded. The image is
-                // stretched to 512x512 whatever its aspect ratio. PNG is lossless, so the quality
-                // value 100 has no effect.
+                // The cast needs the thumbnail to hold the bitmap Glide loaded, so until then the
+                // tap does nothing. The image is stretched to 512x512 whatever its aspect ratio.
+                // PNG is lossless, so the quality value 100 has no effect.
+                if (holder.thumbnail.getDrawable() == null || !(holder.thumbnail.getDrawable().getCurrent() instanceof GlideBitmapDrawable)) return;
                 Bitmap map = Bitmap.createScaledBitmap(((GlideBitmapDrawable) holder.thumbnail.getDrawable().getCurrent()).getBitmap(), 512, 512, false);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 map.compress(Bitmap.CompressFormat.PNG, 100, stream);

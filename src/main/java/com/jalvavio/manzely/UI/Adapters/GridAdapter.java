@@ -73,7 +73,7 @@ public class GridAdapter extends BaseAdapter {
 
         }
 
-        handler.lin.setOnClickListener(new View.OnClickListener() {
+        handler.img_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

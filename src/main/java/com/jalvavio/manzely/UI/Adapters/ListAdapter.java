@@ -31,7 +31,7 @@ import com.jalvavio.manzely.UI.CustomViews.RegTextView;
 import com.jalvavio.manzely.WebServices.ServicesInterface;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -112,8 +112,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
         // Stores the position under the likeBtn id key. The value is fixed at bind time and goes
         // stale if rows move.
-        holder.likeBtn.setTag(R.id.likeBtn, holder.getAdapterPosition());
-        house = houseList.get(holder.getAdapterPosition());
+        holder.likeBtn.setTag(R.id.likeBtn, position);
+        house = houseList.get(position);
         titleTxt = house.getPropertyTitleEn();
         titleTxtAR = house.getPropertyTitleAr();
         addressTxt = house.getPropertyAddressEn();
@@ -146,23 +146,23 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         propertyDescAr = house.getDescriptionAr();
 
         // Sold properties are greyed out; available ones are shown normally
-        if (houseList.get(holder.getAdapterPosition()).getPropertyStatusNameEn() != null) {
+        if (houseList.get(position).getPropertyStatusNameEn() != null) {
             // The status is matched on its English name, so the result does not depend on the UI
             // language. Statuses other than "Sold" and "Available" leave greyLayout as the
             // recycled holder last had it.
-            switch (houseList.get(holder.getAdapterPosition()).getPropertyStatusNameEn()) {
+            switch (houseList.get(position).getPropertyStatusNameEn()) {
                 case "Sold":
 
                     holder.greyLayout.setVisibility(View.VISIBLE);
 
                     // Offered ways other than "Buy" and "Rent" leave the label with the text from
                     // the holder's previous row.
-                    if (houseList.get(holder.getAdapterPosition()).getPropertyOfferedWayNameEn().equals("Buy")) {
+                    if (houseList.get(position).getPropertyOfferedWayNameEn().equals("Buy")) {
                         holder.rentOrSaleTxt.setText(mContext.getResources().getString(R.string.for_sale));
                         rentOrSaleTxt = mContext.getResources().getString(R.string.for_sale);
                     }
 
-                    if (houseList.get(holder.getAdapterPosition()).getPropertyOfferedWayNameEn().equals("Rent")) {
+                    if (houseList.get(position).getPropertyOfferedWayNameEn().equals("Rent")) {
                         holder.rentOrSaleTxt.setText(mContext.getResources().getString(R.string.for_rent));
                         rentOrSaleTxt = mContext.getResources().getString(R.string.for_rent);
                     }
@@ -171,12 +171,12 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                 case "Available":
                     holder.greyLayout.setVisibility(View.GONE);
 
-                    if (houseList.get(holder.getAdapterPosition()).getPropertyOfferedWayNameEn().equals("Buy")) {
+                    if (houseList.get(position).getPropertyOfferedWayNameEn().equals("Buy")) {
                         holder.rentOrSaleTxt.setText(mContext.getResources().getString(R.string.for_sale));
                         rentOrSaleTxt = mContext.getResources().getString(R.string.for_sale);
                     }
 
-                    if (houseList.get(holder.getAdapterPosition()).getPropertyOfferedWayNameEn().equals("Rent")) {
+                    if (houseList.get(position).getPropertyOfferedWayNameEn().equals("Rent")) {
                         holder.rentOrSaleTxt.setText(mContext.getResources().getString(R.string.for_rent));
                         rentOrSaleTxt = mContext.getResources().getString(R.string.for_rent);
                     }
@@ -221,12 +221,13 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
         holder.thumbnail.setEnabled(false);
         // An empty path skips loading and leaves the thumbnail disabled, so the row cannot open
-        // details. The path must not be null.
+        // details. The path must not be null. Loading into the thumbnail's own target cancels the
+        // load a recycled row started for its earlier property.
         if (!house.getPropertyImagePath().isEmpty()) {
 
             Glide.with(mContext).load(Settings.getPropertyImagesUrl(mContext) + house.getPropertyImagePath()).asBitmap()
-                    .placeholder(R.drawable.blog1)
-                    .into(new SimpleTarget<Bitmap>(300, 300) {
+                    .placeholder(R.drawable.blog1).override(300, 300)
+                    .into(new BitmapImageViewTarget(holder.thumbnail) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                             holder.thumbnail.setImageBitmap(bitmap);
@@ -234,6 +235,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                         }
                     });
 
+        } else {
+            Glide.clear(holder.thumbnail);
         }
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +313,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
                                     // Both fields must equal the string "True". Any other pair
                                     // shows an error and the details screen does not open. A
-                                    // non-successful HTTP status shows nothing at all.
+                                    // non-successful HTTP status shows nothing at all. Either way
+                                    // the thumbnail takes taps again.
                                     if (response.body().getResultCode().equals("True") && response.body().getResultDesc().equals("True")) {
 
                                         Settings.saveInPreference(mContext, "Normal", "true");
@@ -320,10 +324,13 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
                                     } else {
 
+                                        holder.thumbnail.setEnabled(true);
                                         Toast.makeText(mContext, mContext.getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 
                                     }
 
+                                } else {
+                                    holder.thumbnail.setEnabled(true);
                                 }
 
                             }
@@ -331,8 +338,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                             @Override
                             public void onFailure(Call<AddPropertyViewedResponse> call, Throwable t) {
 
-                                Log.d("Error", t.getMessage());
+                                Log.d("Error", String.valueOf(t.getMessage()));
 
+                                holder.thumbnail.setEnabled(true);
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 
                             }
@@ -341,6 +349,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
                     } else {
 
+                        holder.thumbnail.setEnabled(true);
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.No_Internet_Connection), Toast.LENGTH_LONG).show();
 
                     }
@@ -361,14 +370,16 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                 // such clicks are ignored.
                 if (holder.getAdapterPosition() != -1) {
 
-                    // house and propertyId are adapter fields shared by every row. The response
-                    // handler and likeApi read whatever they were last pointed at here or in
-                    // onBindViewHolder.
+                    // house and propertyId are adapter fields shared by every row. likeApi reads
+                    // whatever they were last pointed at here or in onBindViewHolder; the response
+                    // handler keeps this row's property in likedHouse.
                     house = houseList.get(holder.getAdapterPosition());
+                    final PropertiesResponse likedHouse = house;
                     propertyId = houseList.get(holder.getAdapterPosition()).getPropertyID();
 
                     // The flag is flipped before the request, so the call below sends the new
-                    // state. The icon changes only after the server confirms it.
+                    // state. The icon changes only after the server confirms it; a failed or
+                    // refused like flips the flag back.
                     if(houseList.get(holder.getAdapterPosition()).isFavourite()){
                         houseList.get(holder.getAdapterPosition()).setFavourite(false);
                     }else{
@@ -416,7 +427,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
                                     if(response.isSuccessful()){
                                         if(response.body().getResultCode().equals("True") && response.body().getResultDesc().equals("True")){
-                                            if(house.isFavourite()){
+                                            if(likedHouse.isFavourite()){
                                                 holder.likeBtn.setImageResource(R.drawable.likeon);
 
                                                 // recyclerView is a static field that may be null.
@@ -433,8 +444,11 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                                                 }
                                             }
                                         }else{
+                                            likedHouse.setFavourite(!likedHouse.isFavourite());
                                             Toast.makeText(mContext, mContext.getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                                         }
+                                    }else{
+                                        likedHouse.setFavourite(!likedHouse.isFavourite());
                                     }
 
                                 }
@@ -442,6 +456,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                                 @Override
                                 public void onFailure(Call<LikeResponse> call, Throwable t) {
 
+                                    likedHouse.setFavourite(!likedHouse.isFavourite());
                                     Toast.makeText(mContext, mContext.getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
 
                                 }
@@ -450,6 +465,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
                         } else {
 
+                            likedHouse.setFavourite(!likedHouse.isFavourite());
                             Toast.makeText(mContext.getApplicationContext(), mContext.getResources().getString(R.string.No_Internet_Connection), Toast.LENGTH_LONG).show();
 
                         }
