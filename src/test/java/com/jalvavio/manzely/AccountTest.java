@@ -20,6 +20,8 @@ import com.jalvavio.manzely.UI.Activities.ProfileActivity;
 import com.jalvavio.manzely.UI.Activities.SignActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +98,16 @@ public class AccountTest extends AppTest {
     public void signUpOfARegisteredEmailSaysAlreadyRegistered() {
         signUp(DEMO_EMAIL, "pw1", "pw1");
         waitForToast(app.getString(R.string.AlreadyRegistered));
+    }
+
+    @Test
+    public void signUpTabStillOpensAfterTheScreenIsRecreated() {
+        SignActivity sign = next(launch());
+        ActivityController<SignActivity> screen = Robolectric.buildActivity(SignActivity.class, sign.getIntent()).setup();
+        screen.recreate();
+        tap(screen.get(), R.string.sign_up);
+        settle();
+        assertNotNull(screen.get().findViewById(R.id.signUp_inner));
     }
 
     @Test

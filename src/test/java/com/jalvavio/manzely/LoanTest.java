@@ -65,6 +65,20 @@ public class LoanTest extends AppTest {
     }
 
     @Test
+    public void refusedOrFailedApplicationSaysSoAndStopsTheSpinner() {
+        Activity loan = fillApplication("jane@manzely.test");
+        server.down.add("api/LoanCalculator/CalculateLoan");
+        tap(loan, R.string.btn_submit);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, loan.findViewById(R.id.prgbar_loadData).getVisibility());
+        ShadowToast.reset();
+        server.stop();
+        tap(loan, R.string.btn_submit);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, loan.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
     public void invalidApplicationShowsItsMessageAndSendsNothing() {
         Activity loan = fillApplication("jane.manzely.test");
         tap(loan, R.string.btn_submit);

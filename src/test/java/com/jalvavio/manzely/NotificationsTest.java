@@ -17,6 +17,7 @@ import com.jalvavio.manzely.UI.Activities.NotiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
@@ -80,6 +81,19 @@ public class NotificationsTest extends AppTest {
         RecyclerView again = rows(drawer(list, R.string.Notifications));
         assertEquals(Color.WHITE, background(again.getChildAt(0)));
         assertEquals(Color.WHITE, background(again.getChildAt(1)));
+    }
+
+    @Test
+    public void refusedOrFailedListSaysSoAndStopsTheSpinner() {
+        server.down.add("api/Properties/GetUserNotifications");
+        NotiActivity list = drawer(home(), R.string.Notifications);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, list.findViewById(R.id.prgbar_loadData).getVisibility());
+        ShadowToast.reset();
+        server.stop();
+        list = drawer(list, R.string.Notifications);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, list.findViewById(R.id.prgbar_loadData).getVisibility());
     }
 
     /** Delivers a push about the property as the messaging service does, and returns what it posted. */

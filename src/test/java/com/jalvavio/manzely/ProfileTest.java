@@ -20,6 +20,8 @@ import com.jalvavio.manzely.UI.Activities.PrefsActivity;
 import com.jalvavio.manzely.UI.Activities.ProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,22 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void refusedOrFailedRecentlyViewedSaysSoAndStopsTheSpinner() {
+        server.down.add("api/Properties/GetAllViewedProperties");
+        ProfileActivity profile = drawer(home(), R.string.Profile);
+        tap(profile, R.string.recently_viewed);
+        Activity recent = next(profile);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, recent.findViewById(R.id.prgbar_loadData).getVisibility());
+        ShadowToast.reset();
+        server.stop();
+        tap(profile, R.string.recently_viewed);
+        recent = next(profile);
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, recent.findViewById(R.id.prgbar_loadData).getVisibility());
+    }
+
+    @Test
     public void cameraPhotoIsUploadedAndShownAsEveryAvatar() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ProfileActivity profile = drawer(home(), R.string.Profile);
@@ -113,6 +131,46 @@ public class ProfileTest extends AppTest {
         waitForToast(app.getString(R.string.UploadSuccess));
         assertTrue(photos().containsKey(1));
         assertSame(ProfileActivity.profileImage, avatar(profile, R.id.Sidecircularimageview));
+    }
+
+    @Test
+    public void largeGalleryPhotoIsScaledDown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProfileActivity profile = drawer(home(), R.string.Profile);
+        changePhoto(profile, R.string.pic_gallery);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryItem(profile, png.toByteArray())));
+        waitForToast(app.getString(R.string.UploadSuccess));
+        assertEquals(50, ProfileActivity.profileImage.getWidth());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedIsUploaded() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class, drawer(home(), R.string.Profile).getIntent()).setup();
+        changePhoto(screen.get(), R.string.pic_camera);
+        Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        waitForToast(app.getString(R.string.UploadSuccess));
+    }
+
+    @Test
+    public void refusedOrFailedUploadSaysSoAndStopsTheSpinner() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ProfileActivity profile = drawer(home(), R.string.Profile);
+        server.down.add("api/User/UpdateUserImage");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            changePhoto(profile, R.string.pic_camera);
+            Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+            shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+            waitForToast(app.getString(R.string.WentWrong));
+            assertEquals(View.GONE, profile.findViewById(R.id.prgbar_loadData).getVisibility());
+            server.stop();
+        }
     }
 
     @Test

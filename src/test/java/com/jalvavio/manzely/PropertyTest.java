@@ -43,6 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Property jobs: homes on the map and the list, their details, likes and the side drawer. */
@@ -96,6 +97,20 @@ public class PropertyTest extends AppTest {
     }
 
     @Test
+    public void tabTappedBeforeTheLastAnswerCameLeavesOnlyItsPins() {
+        MapsActivity map = pinned();
+        synchronized (server) {
+            tap(map, R.string.tab_buy);
+            shadowOf(getMainLooper()).idle();
+            tap(map, R.string.tab_rent);
+            shadowOf(getMainLooper()).idle();
+        }
+        waitUntil(() -> pins(map).contains("For rent"));
+        settle();
+        assertEquals("[For rent, For rent]", sorted(pins(map)));
+    }
+
+    @Test
     public void mapAndSatelliteSetTheMapType() {
         MapsActivity map = pinned();
         tap(map, R.string.btn_satellite);
@@ -112,6 +127,16 @@ public class PropertyTest extends AppTest {
         assertEquals("Achrafieh", text(map, R.id.searchEditText));
         assertEquals(33.8886, ((LatLng) field(field(map, "mMap"), "cameraTarget")).latitude, 1e-9);
         assertNull(marker(map, "Zamalek Mall"));
+    }
+
+    @Test
+    public void placePickedBeforeAnyLocationFixLoadsAroundThePlace() {
+        // No fix yet: the location permission is still being asked.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapsActivity map = home();
+        settle();
+        pickPlace(map, "Achrafieh", 33.8886, 35.5196);
+        waitUntil(() -> pins(map).size() == 5 && marker(map, "Achrafieh Grill") != null);
     }
 
     @Test

@@ -8,12 +8,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalvavio.manzely.UI.Activities.AddDetails;
 import com.jalvavio.manzely.UI.Activities.FilterActivity;
 import com.jalvavio.manzely.UI.Activities.MapsActivity;
 import com.jalvavio.manzely.UI.Activities.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +40,19 @@ public class SearchTest extends AppTest {
         waitUntil(() -> !markers(results).isEmpty());
         assertEquals("[For sale]", titles(results).toString());
         assertEquals(View.GONE, results.findViewById(R.id.linBtns).getVisibility());
+    }
+
+    @Test
+    public void resultsWithoutCoordinatesOpenTheMapWithoutPins() {
+        MapsActivity map = home();
+        waitUntil(() -> !markers(map).isEmpty());
+        for (JsonElement property : AppTest.<JsonObject>field(server, "data").getAsJsonArray("Properties")) {
+            property.getAsJsonObject().remove("lat");
+            property.getAsJsonObject().remove("lng");
+        }
+        MapsActivity results = next(search(map, 1, RANGES));
+        settle();
+        assertEquals("[]", titles(results).toString());
     }
 
     @Test
@@ -108,6 +125,17 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void historyTabStillOpensAfterTheScreenIsRecreated() {
+        SearchActivity search = form(home(), R.string.btn_search);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup();
+        waitUntil(() -> filled(screen.get()));
+        screen.recreate();
+        waitUntil(() -> filled(screen.get()));
+        tap(screen.get(), R.string.tab_history);
+        waitForToast(search.getString(R.string.No_Properties));
+    }
+
+    @Test
     public void filterWithMissingFieldShowsItsMessageAndSendsNothing() {
         FilterActivity filter = form(home(), R.string.btn_filter);
         ranges(filter.getWindow().getDecorView(), "", "300", "1", "5", "1000", "10000000");
@@ -121,9 +149,13 @@ public class SearchTest extends AppTest {
     private <T extends Activity> T form(Activity from, int button) {
         tap(from, button);
         T screen = next(from);
-        waitUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerNeighborhood)).getAdapter() != null
-                && ((Spinner) screen.findViewById(R.id.statusSpinner)).getAdapter() != null);
+        waitUntil(() -> filled(screen));
         return screen;
+    }
+
+    private static boolean filled(Activity screen) {
+        return ((Spinner) screen.findViewById(R.id.spinnerNeighborhood)).getAdapter() != null
+                && ((Spinner) screen.findViewById(R.id.statusSpinner)).getAdapter() != null;
     }
 
     /** Opens search from the map, picks the building style at that position, fills the ranges and taps Search. */

@@ -19,11 +19,15 @@ import com.jalvavio.manzely.UI.Activities.ShopOnline;
 import com.jalvavio.manzely.UI.Activities.SliderAddDetails;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
@@ -56,6 +60,35 @@ public class ShopTest extends AppTest {
         tap(tiles, R.string.ShopOnline);
         next(tiles);
         waitForToast(app.getString(R.string.No_Internet_Connection));
+    }
+
+    @Test
+    public void refusedOrFailedShopSaysSoAndStopsTheSpinner() {
+        Activity tiles = drawer(home(), R.string.ShopOnline);
+        server.down.add("api/ShopOnline/GetShopOnlineHomeScreen");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            tap(tiles, R.string.ShopOnline);
+            Activity shop = next(tiles);
+            waitForToast(app.getString(R.string.WentWrong));
+            assertEquals(View.GONE, shop.findViewById(R.id.prgbar_loadData).getVisibility());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leavingTheShopStopsItsAdTimer() {
+        Activity tiles = drawer(home(), R.string.ShopOnline);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        tap(tiles, R.string.ShopOnline);
+        ActivityController<ShopOnline> shop = Robolectric.buildActivity(ShopOnline.class, shadowOf(tiles).getNextStartedActivity()).setup();
+        waitUntil(() -> titles(shop.get()).size() == 5);
+        List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        timers.removeIf(t -> !t.getName().startsWith("Timer-"));
+        assertEquals(1, timers.size());
+        shop.pause().stop().destroy();
+        waitUntil(() -> !timers.get(0).isAlive());
     }
 
     @Test

@@ -350,8 +350,7 @@ public class LoanApp extends BaseActivity {
                 loanReq.setmComment(commentsET.getText().toString());
                 loanReq.setmUserId(userIdTemp);
                 loanReq.setmUserToken(userTokenTemp);
-                // Shown before enqueue and hidden in onResponse when the HTTP response is
-                // successful.
+                // Shown before enqueue and hidden when the answer or the failure arrives.
                 progressBarLoading.setVisibility(View.VISIBLE);
                 Call<LikeResponse> call = LoanRepository.getResponseCall(LoanApp.this, mAPIDataUrl, loanReq);
 
@@ -371,12 +370,16 @@ public class LoanApp extends BaseActivity {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            progressBarLoading.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<LikeResponse> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
+                        progressBarLoading.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -841,18 +841,21 @@ public class MapsActivity extends BaseActivity implements
                 propertiesMarkers();
 
                 // The camera jumps to zoom 6 and then animates to zoom 15 over 5000 ms.
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 6));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 15), 5000, new GoogleMap.CancelableCallback() {
-                    @Override
-                    public void onCancel() {
+                // pos stays null when no entry has coordinates; the camera then stays put.
+                if (pos != null) {
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 6));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 15), 5000, new GoogleMap.CancelableCallback() {
+                        @Override
+                        public void onCancel() {
 
-                    }
+                        }
 
-                    @Override
-                    public void onFinish() {
+                        @Override
+                        public void onFinish() {
 
-                    }
-                });
+                        }
+                    });
+                }
 
             } else if (Settings.getBooleanFromPreference(MapsActivity.this, "Filter").equals("true")) {
                 linBtns.setVisibility(View.VISIBLE);
@@ -868,18 +871,21 @@ public class MapsActivity extends BaseActivity implements
                 Toast.makeText(this, getResources().getString(R.string.Filter), Toast.LENGTH_SHORT).show();
 
                 propertiesMarkers();
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 6));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 15), 5000, new GoogleMap.CancelableCallback() {
-                    @Override
-                    public void onCancel() {
+                // pos stays null when no entry has coordinates; the camera then stays put.
+                if (pos != null) {
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 6));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 15), 5000, new GoogleMap.CancelableCallback() {
+                        @Override
+                        public void onCancel() {
 
-                    }
+                        }
 
-                    @Override
-                    public void onFinish() {
+                        @Override
+                        public void onFinish() {
 
-                    }
-                });
+                        }
+                    });
+                }
             } else {
                 linBtns.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1056,13 +1062,17 @@ public class MapsActivity extends BaseActivity implements
     }
 
     /**
-     * A null response means the request failed, and an empty one means no properties. New markers
-     * are added on top of what is already on the map.
+     * A null response means the request failed, and an empty one means no properties. An answer
+     * removes the property markers of an earlier one, whose tags index the list it replaces.
      */
     public void onFinishDataLoading(ArrayList<PropertiesResponse> response) {
         progressBarLoading.setVisibility(View.GONE);
 
         if (response != null) {
+            for (Marker marker : mMarkerArray) {
+                marker.remove();
+            }
+            mMarkerArray.clear();
             if (response.size() > 0) {
                 placesArrayList = new ArrayList<>();
                 placesArrayList.clear();
@@ -1153,7 +1163,7 @@ public class MapsActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(Call<ArrayList<NearbyPropertiesResponse>> call, Throwable t) {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
                     Toast.makeText(MapsActivity.this.getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1439,7 +1449,7 @@ public class MapsActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(Call<AddPropertyViewedResponse> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        Log.d("Error", String.valueOf(t.getMessage()));
                         Toast.makeText(MapsActivity.this.getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1532,8 +1542,8 @@ public class MapsActivity extends BaseActivity implements
 
     /**
      * An autocomplete pick overwrites lat and lon and moves mylocation to the chosen place before
-     * reloading the map, so mylocation must already be set. Accepting the GPS dialog restarts this
-     * screen, and cancelling it closes the screen.
+     * reloading the map. Accepting the GPS dialog restarts this screen, and cancelling it closes
+     * the screen.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1542,6 +1552,10 @@ public class MapsActivity extends BaseActivity implements
                 Place place = PlaceAutocomplete.getPlace(this, data);
                 lat = String.valueOf(place.getLatLng().latitude);
                 lon = String.valueOf(place.getLatLng().longitude);
+                // Before the first fix, the chosen place becomes the location.
+                if (mylocation == null) {
+                    mylocation = new Location("");
+                }
                 mylocation.setLatitude(place.getLatLng().latitude);
                 mylocation.setLongitude(place.getLatLng().longitude);
                 searchEditText.setText(place.getName());

@@ -126,7 +126,8 @@ public class NotiActivity extends BaseActivity {
             responseCall.enqueue(new Callback<ArrayList<NotificationsResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<NotificationsResponse>> call, Response<ArrayList<NotificationsResponse>> response) {
-                    // Non-success HTTP responses are dropped without any message.
+                    // Non-success HTTP responses hide the spinner and show the same toast as a
+                    // failure.
                     if (response.isSuccessful()) {
                         progressBarLoading.setVisibility(View.GONE);
                         // An empty result only shows a toast and leaves any list already on
@@ -145,13 +146,17 @@ public class NotiActivity extends BaseActivity {
 
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Noti), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ArrayList<NotificationsResponse>> call, Throwable t) {
                     // Network or parsing failures are logged and reported with a short toast.
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
+                    progressBarLoading.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -341,11 +341,16 @@ public class ProfileActivity extends BaseActivity {
                 }
                 break;
         }
-        popupWindow.dismiss();
+        // A screen recreated while the camera or gallery was open has no popup.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     private Bitmap decodeUri(Uri selectedImageUri) throws FileNotFoundException {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri), null, options);
 
         // Find the correct scale value. It should be the power of 2.
         int width_tmp = options.outWidth;
@@ -364,6 +369,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         // Decode with inSampleSize
+        options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves memory but drops alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -527,19 +533,25 @@ public class ProfileActivity extends BaseActivity {
                                 String resultDesc = response.body().getResultDesc();
                                 // The upload counts as successful only when both resultCode and
                                 // resultDesc are the string "True". The popup is dismissed only in
-                                // that case.
+                                // that case, if this screen still has it.
                                 if (resultCode.equals("True") && resultDesc.equals("True")) {
-                                    popupWindow.dismiss();
+                                    if (popupWindow != null) {
+                                        popupWindow.dismiss();
+                                    }
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.UploadSuccess), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                progressBarLoading.setVisibility(View.GONE);
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<LikeResponse> call, Throwable t) {
-                            Log.d("Error", t.getMessage());
+                            Log.d("Error", String.valueOf(t.getMessage()));
+                            progressBarLoading.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                         }
                     });

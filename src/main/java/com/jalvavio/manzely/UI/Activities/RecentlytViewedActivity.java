@@ -106,8 +106,8 @@ public class RecentlytViewedActivity extends BaseActivity {
                     .enqueue(new Callback<ArrayList<PropertiesResponse>>() {
                         @Override
                         public void onResponse(Call<ArrayList<PropertiesResponse>> call, Response<ArrayList<PropertiesResponse>> response) {
-                            // A non-successful HTTP response does nothing, so the progress bar
-                            // stays as it was.
+                            // A non-successful HTTP response hides the progress bar and shows
+                            // the same toast as a failure.
                             if (response.isSuccessful()) {
                                 progressBarLoading.setVisibility(View.GONE);
 
@@ -124,13 +124,17 @@ public class RecentlytViewedActivity extends BaseActivity {
                                     onBackPressed();
                                 }
 
+                            } else {
+                                progressBarLoading.setVisibility(View.GONE);
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                             }
 
                         }
 
                         @Override
                         public void onFailure(Call<ArrayList<PropertiesResponse>> call, Throwable t) {
-                            Log.d("Error", t.getMessage());
+                            Log.d("Error", String.valueOf(t.getMessage()));
+                            progressBarLoading.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                         }
                     });

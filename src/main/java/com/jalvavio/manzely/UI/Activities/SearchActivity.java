@@ -40,7 +40,7 @@ public class SearchActivity extends BaseActivity {
     Typeface font1,font2;
     Fragment fragmentSearch, fragmentHis;
     int userId, CityID, PropertyTypeID, AreaID, PropertyOfferedWayID;
-    String userToken, cityString, PropertyTypeString;
+    String userToken, cityString = "", PropertyTypeString = "";
     Double MinPrice, MaxPrice, Minarea, MaxArea;
     int MinBedroom, MaxBedroom;
     ProgressBar progressBarLoading;
@@ -55,15 +55,15 @@ public class SearchActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentSearch= fragmentManager.findFragmentById(R.id.fragment_container);
-        // Both fields receive whatever fragment currently sits in the container, so after
-        // recreation they refer to the same instance. New fragments are only created when the
-        // container starts empty.
-        fragmentHis = fragmentManager.findFragmentById(R.id.fragment_container);
+        // After recreation the container holds the tab that was showing; the other tab gets a
+        // new fragment. Only an empty container gets the search fragment added.
+        fragmentHis = fragmentSearch instanceof HistoryFragment ? fragmentSearch : new HistoryFragment();
         if (fragmentSearch == null) {
             fragmentSearch = new SearchFragment();
-            fragmentHis = new HistoryFragment();
             fragmentManager.beginTransaction().add(R.id.fragment_container, fragmentSearch).commit();
 
+        } else if (fragmentSearch == fragmentHis) {
+            fragmentSearch = new SearchFragment();
         }
     }
 
@@ -236,8 +236,9 @@ public class SearchActivity extends BaseActivity {
             PropertyTypeID = 19;
         }
         Settings.getUrlHeader(this);
-        // When online, the progress bar is shown. When offline, it is hidden and a long toast
-        // reports the missing connection.
+        // When online, the progress bar of the tab on show is shown. When offline, it is hidden
+        // and a long toast reports the missing connection.
+        progressBarLoading = findViewById(R.id.prgbar_loadData);
         if (new Connection().isInternetAvailable(this)) {
             progressBarLoading.setVisibility(View.VISIBLE);
         }

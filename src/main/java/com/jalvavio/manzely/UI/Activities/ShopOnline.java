@@ -87,6 +87,7 @@ public class ShopOnline extends BaseActivity {
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     private ArrayList<ShopOnlineHomeResponse.AdsShopOnline> ImagesArray;
+    private Timer swipeTimer;
     private Intent surf;
     public BoldTextView title;
     public RegTextView price, address, skills;
@@ -198,7 +199,7 @@ public class ShopOnline extends BaseActivity {
                 public void onResponse(Call<ShopOnlineHomeResponse> call, Response<ShopOnlineHomeResponse> response) {
                     if (response.isSuccessful()) {
                         progressBarLoading.setVisibility(View.GONE);
-                        if (response != null) {
+                        if (response.body() != null) {
                             // The list is cleared first so that a repeated load replaces the
                             // entries rather than appending to them.
                             ImagesArray.clear();
@@ -223,9 +224,9 @@ public class ShopOnline extends BaseActivity {
                                 }
                             };
 
-                            // The first advance comes after 3000 ms, then one every 3000 ms. Each
-                            // successful load starts another timer.
-                            Timer swipeTimer = new Timer();
+                            // The first advance comes after 3000 ms, then one every 3000 ms.
+                            // onDestroy cancels the timer.
+                            swipeTimer = new Timer();
                             swipeTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -244,11 +245,16 @@ public class ShopOnline extends BaseActivity {
                                             getString(R.string.No_Products),
                                     Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBarLoading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), getResources().
+                                getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ShopOnlineHomeResponse> call, Throwable t) {
+                    progressBarLoading.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().
                             getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
                 }
@@ -272,6 +278,14 @@ public class ShopOnline extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     public void overflow(View view) {

@@ -30,11 +30,12 @@ public class SignActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         fragmentSignIn = fm.findFragmentById(R.id.fragment_container);
-        fragmentSignUp = fm.findFragmentById(R.id.fragment_container);
+        fragmentSignUp = fragmentSignIn instanceof SignUpFragment ? fragmentSignIn : new SignUpFragment();
         if (fragmentSignIn == null) {
             fragmentSignIn = new SignInFragment();
-            fragmentSignUp = new SignUpFragment();
             fm.beginTransaction().add(R.id.fragment_container, fragmentSignIn).commit();
+        } else if (fragmentSignIn == fragmentSignUp) {
+            fragmentSignIn = new SignInFragment();
         }
     }
 

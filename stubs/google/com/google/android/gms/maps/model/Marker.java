@@ -1,6 +1,8 @@
 // Stand-in for Google Play services' Marker, written for this app.
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 public final class Marker {
 
     private final LatLng position;
@@ -9,12 +11,18 @@ public final class Marker {
     private final BitmapDescriptor icon;
     private Object tag;
     private boolean visible = true;
+    private final List<Marker> map;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, List<Marker> map) {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
         icon = options.icon;
+        this.map = map;
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 
     public String getTitle() {
