@@ -22,6 +22,8 @@ import com.jalvavio.manzely.UI.Activities.ProfileActivity;
 import com.jalvavio.manzely.UI.Activities.SignActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +138,16 @@ public class AccountTest extends AppTest {
         }
         settle();
         assertTrue(sign.findViewById(R.id.usernameEditTxt).isShown());
+    }
+
+    @Test
+    public void signUpTabStillOpensAfterTheScreenIsRecreated() {
+        SignActivity sign = next(launch());
+        ActivityController<SignActivity> screen = Robolectric.buildActivity(SignActivity.class, sign.getIntent()).setup();
+        screen.recreate();
+        tap(screen.get(), R.string.sign_up);
+        settle();
+        assertNotNull(screen.get().findViewById(R.id.signUp_inner));
     }
 
     @Test
