@@ -427,14 +427,16 @@ public class InteriorDesignersMapsActivity extends FragmentActivity
 	}
 
 	/**
-	 * Both map-type switches need onMapReady to have run first.
+	 * Both map-type switches do nothing until onMapReady has run.
 	 */
 	public void switchMap(View v) {
-		mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+		if (mMap != null)
+			mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 	}
 
 	public void switchSat(View v) {
-		mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+		if (mMap != null)
+			mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 	}
 
 	/**

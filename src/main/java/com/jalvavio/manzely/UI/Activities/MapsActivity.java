@@ -1375,11 +1375,13 @@ public class MapsActivity extends BaseActivity implements
     }
 
     public void switchMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mMap != null)
+            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public void switchSat(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null)
+            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
     /**
