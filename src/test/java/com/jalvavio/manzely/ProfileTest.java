@@ -50,6 +50,8 @@ public class ProfileTest extends AppTest {
         like.performClick();
         waitUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.likeon);
         Activity favs = profileLink(list, R.string.fav_ads);
+        firstRow(favs);
+        tap(favs, R.string.tab_buy);
         View fav = firstRow(favs);
         assertEquals(title, ((TextView) fav.findViewById(R.id.title)).getText().toString());
         waitUntil(() -> fav.findViewById(R.id.thumbnail).isEnabled());

@@ -75,6 +75,10 @@ public class FavAddsActivity extends BaseActivity   {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressBarLoading = (ProgressBar) findViewById(R.id.prgbar_loadData);
+        allBtn = (CustomBtn) findViewById(R.id.allBtn);
+        buyBtn = (CustomBtn) findViewById(R.id.buyBtn);
+        rentBtn = (CustomBtn) findViewById(R.id.rentBtn);
+        agentBtn = (CustomBtn) findViewById(R.id.agentBtn);
 
         getProperties();
 
