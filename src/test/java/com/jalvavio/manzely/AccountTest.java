@@ -214,8 +214,7 @@ public class AccountTest extends AppTest {
         type(reset, R.id.pass_code, mailedCode());
         type(reset, R.id.newPassTxt, "newpass");
         tap(reset, R.string.reset_save);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, reset.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(reset.findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -226,13 +225,11 @@ public class AccountTest extends AppTest {
         type(forgot, R.id.CodeEditTxt, DEMO_EMAIL);
         server.down.add("api/User/ForgetPassword");
         tap(forgot, R.string.forgot_send);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, forgot.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(forgot.findViewById(R.id.prgbar_loadData));
         ShadowToast.reset();
         server.stop();
         tap(forgot, R.string.forgot_send);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, forgot.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(forgot.findViewById(R.id.prgbar_loadData));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,5 +212,27 @@ public abstract class AppTest {
 
     protected void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A refused or failed request: the screen says WentWrong and its spinner stops. */
+    protected void waitForWentWrong(View spinner) {
+        waitForToast(app.getString(R.string.WentWrong));
+        assertEquals(View.GONE, spinner.getVisibility());
+    }
+
+    /** The drawable a like button shows. */
+    protected static int heart(View like) {
+        return shadowOf(((ImageView) like).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Likes the second item, then taps both before the replies come: each heart follows its own item. */
+    protected void assertEachHeartFollowsItsOwnItem(View first, View second) {
+        second.performClick();
+        waitUntil(() -> heart(second) == R.drawable.likeon);
+        first.performClick();
+        second.performClick();
+        waitUntil(() -> heart(second) == R.drawable.likeoff);
+        settle();
+        assertEquals(R.drawable.likeon, heart(first));
     }
 }

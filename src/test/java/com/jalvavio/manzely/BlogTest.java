@@ -99,13 +99,7 @@ public class BlogTest extends AppTest {
     public void eachHeartFollowsItsOwnPost() {
         RecyclerView cards = cards(drawer(home(), R.string.blog), 3);
         ImageView first = cards.getChildAt(0).findViewById(R.id.likeBtn), second = cards.getChildAt(1).findViewById(R.id.likeBtn);
-        second.performClick();
-        waitUntil(() -> heart(second) == R.drawable.likeon);
-        first.performClick();
-        second.performClick();
-        waitUntil(() -> heart(second) == R.drawable.likeoff);
-        settle();
-        assertEquals(R.drawable.likeon, heart(first));
+        assertEachHeartFollowsItsOwnItem(first, second);
     }
 
     @Test
@@ -120,8 +114,7 @@ public class BlogTest extends AppTest {
         BlogActivity blog = drawer(home(), R.string.blog);
         server.down.add("api/Properties/GetAllFavourits");
         tap(blog, R.string.tab_favourites);
-        waitForToast(blog.getString(R.string.WentWrong));
-        assertEquals(View.GONE, blog.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(blog.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -155,9 +148,5 @@ public class BlogTest extends AppTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static int heart(ImageView heart) {
-        return shadowOf(heart.getDrawable()).getCreatedFromResId();
     }
 }

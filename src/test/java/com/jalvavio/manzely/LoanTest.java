@@ -69,13 +69,11 @@ public class LoanTest extends AppTest {
         Activity loan = fillApplication("jane@manzely.test");
         server.down.add("api/LoanCalculator/CalculateLoan");
         tap(loan, R.string.btn_submit);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, loan.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(loan.findViewById(R.id.prgbar_loadData));
         ShadowToast.reset();
         server.stop();
         tap(loan, R.string.btn_submit);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, loan.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(loan.findViewById(R.id.prgbar_loadData));
     }
 
     @Test

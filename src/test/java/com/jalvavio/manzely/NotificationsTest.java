@@ -66,8 +66,7 @@ public class NotificationsTest extends AppTest {
         home();
         server.down.add("api/Properties/GetPropertyByID");
         Activity details = open(shadowOf(push("6").contentIntent).getSavedIntent());
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, details.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(details.findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -114,13 +113,11 @@ public class NotificationsTest extends AppTest {
     public void refusedOrFailedListSaysSoAndStopsTheSpinner() {
         server.down.add("api/Properties/GetUserNotifications");
         NotiActivity list = drawer(home(), R.string.Notifications);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, list.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(list.findViewById(R.id.prgbar_loadData));
         ShadowToast.reset();
         server.stop();
         list = drawer(list, R.string.Notifications);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, list.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(list.findViewById(R.id.prgbar_loadData));
     }
 
     /** Delivers a push about the property as the messaging service does, and returns what it posted. */

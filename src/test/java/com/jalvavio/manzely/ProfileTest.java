@@ -48,7 +48,7 @@ public class ProfileTest extends AppTest {
         String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
         ImageView like = row.findViewById(R.id.likeBtn);
         like.performClick();
-        waitUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.likeon);
+        waitUntil(() -> heart(like) == R.drawable.likeon);
         Activity favs = profileLink(list, R.string.fav_ads);
         firstRow(favs);
         tap(favs, R.string.tab_buy);
@@ -63,8 +63,7 @@ public class ProfileTest extends AppTest {
     public void favouritesWhenTheServerFailsSayWentWrongAndStopLoading() {
         server.down.add("api/Properties/GetAllFavourits");
         Activity favs = profileLink(listFromMap(), R.string.fav_ads);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, favs.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(favs.findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -101,14 +100,12 @@ public class ProfileTest extends AppTest {
         ProfileActivity profile = drawer(home(), R.string.Profile);
         tap(profile, R.string.recently_viewed);
         Activity recent = next(profile);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, recent.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(recent.findViewById(R.id.prgbar_loadData));
         ShadowToast.reset();
         server.stop();
         tap(profile, R.string.recently_viewed);
         recent = next(profile);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, recent.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(recent.findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -177,8 +174,7 @@ public class ProfileTest extends AppTest {
             changePhoto(profile, R.string.pic_camera);
             Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
             shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
-            waitForToast(app.getString(R.string.WentWrong));
-            assertEquals(View.GONE, profile.findViewById(R.id.prgbar_loadData).getVisibility());
+            waitForWentWrong(profile.findViewById(R.id.prgbar_loadData));
             server.stop();
         }
     }
@@ -198,11 +194,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void editedProfileIsSavedAndSignsIn() {
-        Activity edit = profileLink(home(), R.string.edit_profile);
-        type(edit, R.id.firstnameEditTxt, "Jane");
-        type(edit, R.id.lastnameEditTxt, "Doe");
-        type(edit, R.id.emailEditTxt, "jane@manzely.test");
-        type(edit, R.id.PasswordEditTxt, "secret9");
+        Activity edit = editProfile("jane@manzely.test");
         tap(edit, R.string.btn_save);
         waitForToast(app.getString(R.string.profile_updatde_success));
         ProfileActivity profile = next(edit);
@@ -212,11 +204,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void invalidEditFieldShowsItsMessageAndSendsNothing() {
-        Activity edit = profileLink(home(), R.string.edit_profile);
-        type(edit, R.id.firstnameEditTxt, "Jane");
-        type(edit, R.id.lastnameEditTxt, "Doe");
-        type(edit, R.id.emailEditTxt, "jane.manzely.test");
-        type(edit, R.id.PasswordEditTxt, "secret9");
+        Activity edit = editProfile("jane.manzely.test");
         tap(edit, R.string.btn_save);
         assertEquals(app.getString(R.string.EmailRequired), ShadowToast.getTextOfLatestToast());
         type(edit, R.id.emailEditTxt, "jane@manzely.test");
@@ -225,6 +213,16 @@ public class ProfileTest extends AppTest {
         assertEquals(app.getString(R.string.fNameRequired), ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(shadowOf(edit).peekNextStartedActivity());
+    }
+
+    /** Opens the profile editor from the map and fills in its four fields. */
+    private Activity editProfile(String email) {
+        Activity edit = profileLink(home(), R.string.edit_profile);
+        type(edit, R.id.firstnameEditTxt, "Jane");
+        type(edit, R.id.lastnameEditTxt, "Doe");
+        type(edit, R.id.emailEditTxt, email);
+        type(edit, R.id.PasswordEditTxt, "secret9");
+        return edit;
     }
 
     private Activity listFromMap() {

@@ -184,11 +184,8 @@ public class PropertyTest extends AppTest {
     @Test
     public void pinCardOpensDetailsAfterTheViewIsRecorded() {
         AddDetails details = detailsFromPin();
-        assertTrue(ask("api/Properties/GetAllViewedProperties?" + ME).contains("Quiet flat in Maadi"));
-        assertEquals("Quiet flat in Maadi", text(details, R.id.title));
+        assertViewedDetails(details, "Quiet flat in Maadi", "For rent");
         assertEquals("Road 9, Maadi, Cairo", text(details, R.id.addressTxt));
-        assertEquals("For rent", text(details, R.id.rentOrSaleTxt));
-        assertNotNull(details.findViewById(R.id.imgView).getBackground());
     }
 
     @Test
@@ -198,10 +195,7 @@ public class PropertyTest extends AppTest {
         waitUntil(() -> row.findViewById(R.id.thumbnail).isEnabled());
         row.findViewById(R.id.thumbnail).performClick();
         AddDetails details = next(list);
-        assertTrue(ask("api/Properties/GetAllViewedProperties?" + ME).contains("Nile view apartment in Zamalek"));
-        assertEquals("Nile view apartment in Zamalek", text(details, R.id.title));
-        assertEquals("For sale", text(details, R.id.rentOrSaleTxt));
-        assertNotNull(details.findViewById(R.id.imgView).getBackground());
+        assertViewedDetails(details, "Nile view apartment in Zamalek", "For sale");
     }
 
     @Test
@@ -282,13 +276,7 @@ public class PropertyTest extends AppTest {
     public void eachListRowHeartFollowsItsOwnProperty() {
         ListActivity list = list();
         View first = row(list, 0).findViewById(R.id.likeBtn), second = row(list, 1).findViewById(R.id.likeBtn);
-        second.performClick();
-        waitUntil(() -> heart(second) == R.drawable.likeon);
-        first.performClick();
-        second.performClick();
-        waitUntil(() -> heart(second) == R.drawable.likeoff);
-        settle();
-        assertEquals(R.drawable.likeon, heart(first));
+        assertEachHeartFollowsItsOwnItem(first, second);
     }
 
     @Test
@@ -383,10 +371,6 @@ public class PropertyTest extends AppTest {
         return holder == null ? null : holder.itemView;
     }
 
-    private static int heart(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-    }
-
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -431,5 +415,13 @@ public class PropertyTest extends AppTest {
     /** Taps the first pin with that title, through the listener the map calls. */
     private static void tapPin(MapsActivity map, String title) {
         ((GoogleMap.OnMarkerClickListener) field(field(map, "mMap"), "markerClickListener")).onMarkerClick(marker(map, title));
+    }
+
+    /** Details opened once the view is recorded: the property's title, offered way and picture. */
+    private void assertViewedDetails(AddDetails details, String title, String way) {
+        assertTrue(ask("api/Properties/GetAllViewedProperties?" + ME).contains(title));
+        assertEquals(title, text(details, R.id.title));
+        assertEquals(way, text(details, R.id.rentOrSaleTxt));
+        assertNotNull(details.findViewById(R.id.imgView).getBackground());
     }
 }

@@ -50,8 +50,7 @@ public class SearchTest extends AppTest {
         ranges(form, RANGES);
         server.stop();
         tap(form, search.getString(R.string.btn_search));
-        waitForToast(search.getString(R.string.WentWrong));
-        assertEquals(View.GONE, form.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(form.findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -60,8 +59,7 @@ public class SearchTest extends AppTest {
         server.stop();
         tap(map, R.string.btn_search);
         SearchActivity search = next(map);
-        waitForToast(search.getString(R.string.WentWrong));
-        assertEquals(View.GONE, search.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(search.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -189,8 +187,7 @@ public class SearchTest extends AppTest {
         SearchActivity search = form(home(), R.string.btn_search);
         server.down.add("api/Properties/GetALLSearchedProperties");
         tap(search, R.string.tab_history);
-        waitForToast(search.getString(R.string.WentWrong));
-        assertEquals(View.GONE, search.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(search.findViewById(R.id.fragment_container).findViewById(R.id.prgbar_loadData));
     }
 
     @Test
@@ -220,16 +217,14 @@ public class SearchTest extends AppTest {
         server.down.add("api/Properties/GetAllPropertiesSearchCriteria");
         tap(map, R.string.btn_filter);
         FilterActivity empty = next(map);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, empty.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(empty.findViewById(R.id.prgbar_loadData));
         server.down.clear();
         ShadowToast.reset();
         FilterActivity filter = form(map, R.string.btn_filter);
         ranges(filter.getWindow().getDecorView(), RANGES);
         server.down.add("api/Properties/SearchProperties");
         tap(filter, R.string.btn_search);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, filter.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(filter.findViewById(R.id.prgbar_loadData));
     }
 
     /** Taps the button that opens the search or filter form and waits until the server has filled its spinners. */

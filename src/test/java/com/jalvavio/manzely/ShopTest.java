@@ -70,8 +70,7 @@ public class ShopTest extends AppTest {
             ShadowToast.reset();
             tap(tiles, R.string.ShopOnline);
             Activity shop = next(tiles);
-            waitForToast(app.getString(R.string.WentWrong));
-            assertEquals(View.GONE, shop.findViewById(R.id.prgbar_loadData).getVisibility());
+            waitForWentWrong(shop.findViewById(R.id.prgbar_loadData));
             server.stop();
         }
     }
@@ -157,13 +156,11 @@ public class ShopTest extends AppTest {
         waitUntil(() -> titles(beds).size() == 3);
         server.down.add("api/ShopOnline/GetAllShopOnlineByCategory");
         tap(beds, R.string.sort_a_z);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, beds.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(beds.findViewById(R.id.prgbar_loadData));
         ShadowToast.reset();
         server.stop();
         tap(beds, R.string.sort_date);
-        waitForToast(app.getString(R.string.WentWrong));
-        assertEquals(View.GONE, beds.findViewById(R.id.prgbar_loadData).getVisibility());
+        waitForWentWrong(beds.findViewById(R.id.prgbar_loadData));
     }
 
     @Test
