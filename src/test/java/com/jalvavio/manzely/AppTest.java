@@ -225,6 +225,16 @@ public abstract class AppTest {
         return shadowOf(((ImageView) like).getDrawable()).getCreatedFromResId();
     }
 
+    /** A like the server refuses leaves the item unliked, so the next tap likes it. */
+    protected void assertRefusedLikeLikesOnTheNextTap(View heart) {
+        server.down.add("api/Properties/AddUserFavouriteProperty");
+        heart.performClick();
+        settle();
+        server.down.remove("api/Properties/AddUserFavouriteProperty");
+        heart.performClick();
+        waitUntil(() -> heart(heart) == R.drawable.likeon);
+    }
+
     /** Likes the second item, then taps both before the replies come: each heart follows its own item. */
     protected void assertEachHeartFollowsItsOwnItem(View first, View second) {
         second.performClick();

@@ -129,12 +129,7 @@ public class BlogTest extends AppTest {
     @Test
     public void likeRefusedByTheServerLikesOnTheNextTap() {
         ImageView heart = cards(drawer(home(), R.string.blog), 3).getChildAt(0).findViewById(R.id.likeBtn);
-        server.down.add("api/Properties/AddUserFavouriteProperty");
-        heart.performClick();
-        settle();
-        server.down.remove("api/Properties/AddUserFavouriteProperty");
-        heart.performClick();
-        waitUntil(() -> heart(heart) == R.drawable.likeon);
+        assertRefusedLikeLikesOnTheNextTap(heart);
     }
 
     /** The posts on the open tab, once n cards show with their pictures loaded. */

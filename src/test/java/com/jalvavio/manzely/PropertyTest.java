@@ -283,12 +283,7 @@ public class PropertyTest extends AppTest {
     public void listRowHeartRefusedByTheServerLikesOnTheNextTap() {
         ListActivity list = list();
         View heart = row(list, 0).findViewById(R.id.likeBtn);
-        server.down.add("api/Properties/AddUserFavouriteProperty");
-        heart.performClick();
-        settle();
-        server.down.remove("api/Properties/AddUserFavouriteProperty");
-        heart.performClick();
-        waitUntil(() -> heart(heart) == R.drawable.likeon);
+        assertRefusedLikeLikesOnTheNextTap(heart);
         assertTrue(ask("api/Properties/GetAllFavourits?FavouriteTypeID=1&" + ME).contains("Nile view apartment in Zamalek"));
     }
 
