@@ -142,18 +142,18 @@ public class ArchDetails extends BaseActivity{
         startActivity(new Intent(ArchDetails.this, SearchActivity.class));
     }
     public void Zoom(View view) {
-        LinearLayout linearLayout1 = (LinearLayout) findViewById(R.id.grandParent);
+        LinearLayout grandParent = (LinearLayout) findViewById(R.id.grandParent);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         popupView = layoutInflater.inflate(R.layout.zoom, null);
         ImageView imageView=(ImageView)popupView.findViewById(R.id.zoomImage);
-        LinearLayout linearLayout2=(LinearLayout)popupView.findViewById(R.id.parent);
+        LinearLayout parent=(LinearLayout)popupView.findViewById(R.id.parent);
         // bitmapDrawable is set only when the "byteArray" extra was present.
-        linearLayout2.setBackground(bitmapDrawable);
+        parent.setBackground(bitmapDrawable);
 
         popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,false);
-        popupWindow.showAtLocation(linearLayout1, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(grandParent, Gravity.CENTER, 0, 0);
         Log.d("sdfsdf","sdfsdf");
     }
     public void Close(View view) {

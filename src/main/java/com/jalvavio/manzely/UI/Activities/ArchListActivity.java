@@ -116,7 +116,7 @@ public class ArchListActivity extends BaseActivity {
     }
 
     private void getArchitects(){
-        String tagCode = Settings.getUrlHeader(this);
+        String url = Settings.getUrlHeader(this);
         final TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // "UserId" must already be stored as a decimal integer string, otherwise parseInt throws
         // here.
@@ -127,7 +127,7 @@ public class ArchListActivity extends BaseActivity {
         if(connection.isInternetAvailable(this)){
             // The spinner stays visible until onFinishDataLoading hides it.
             progressBarLoading.setVisibility(View.VISIBLE);
-            ArchitectsDataLoader architectsDataLoader = new ArchitectsDataLoader(this,tagCode, userToken, userId);
+            ArchitectsDataLoader architectsDataLoader = new ArchitectsDataLoader(this,url, userToken, userId);
             architectsDataLoader.execute();
         }
         else{

@@ -155,7 +155,7 @@ public class ArchMapsActivity extends FragmentActivity implements OnMapReadyCall
      * before any request is made.
      */
     public void getPlaces(){
-        String url1=Settings.getUrlHeader(this);
+        String url=Settings.getUrlHeader(this);
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         userId= Integer.parseInt(Settings.getFromPreference(ArchMapsActivity.this,"UserId"));
         userToken=Settings.getFromPreference(ArchMapsActivity.this,"Token");
@@ -164,8 +164,8 @@ public class ArchMapsActivity extends FragmentActivity implements OnMapReadyCall
         // shown and the map is never requested.
         if(connection.isInternetAvailable(this)) {
             progressBarLoading.setVisibility(View.VISIBLE);
-            ArchitectsMapDataLoader archigectsDataLoader = new ArchitectsMapDataLoader(this, url1, userToken, userId);
-            archigectsDataLoader.execute();
+            ArchitectsMapDataLoader architectsMapDataLoader = new ArchitectsMapDataLoader(this, url, userToken, userId);
+            architectsMapDataLoader.execute();
         }
         else{
             progressBarLoading.setVisibility(View.GONE);
@@ -290,12 +290,12 @@ public class ArchMapsActivity extends FragmentActivity implements OnMapReadyCall
     }
 
     public void details(){
-        LinearLayout parent1 = (LinearLayout) findViewById(R.id.grandParent);
+        LinearLayout grandParent = (LinearLayout) findViewById(R.id.grandParent);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         popupView = layoutInflater.inflate(R.layout.normal_pin_details, null);
         LinearLayout parent = (LinearLayout) popupView.findViewById(R.id.parent);
         popupWindow = new PopupWindow(
-                popupView,FrameLayout.LayoutParams.MATCH_PARENT,parent1.getMeasuredHeight()/2, false);
+                popupView,FrameLayout.LayoutParams.MATCH_PARENT,grandParent.getMeasuredHeight()/2, false);
         Display display=getWindowManager().getDefaultDisplay();
         Point windowSize = new Point();
         display.getSize(windowSize);

@@ -432,11 +432,11 @@ public class CategoryDetails extends BaseActivity {
     /**
      * Returns null on any failure, such as a missing file, and logs the message.
      */
-    public static Bitmap loadImageFromStorage(Context contextt, String filename) {
+    public static Bitmap loadImageFromStorage(Context context, String filename) {
         Bitmap b = null;
         FileInputStream fis;
         try {
-            File f = contextt.getFileStreamPath(filename);
+            File f = context.getFileStreamPath(filename);
             fis = new FileInputStream(f);
 
 

@@ -87,8 +87,8 @@ public class EditProfileActivity extends BaseActivity {
 
     public void Zoom(View view) {
         LinearLayout viewGroup = (LinearLayout) findViewById(R.id.grandParent);
-        LayoutInflater layoutInflater1 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        popupView = layoutInflater1.inflate(R.layout.zoom, null);
+        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        popupView = layoutInflater.inflate(R.layout.zoom, null);
 
         ImageView zoomImage = (ImageView) popupView.findViewById(R.id.zoomImage);
 
@@ -142,8 +142,8 @@ public class EditProfileActivity extends BaseActivity {
             username = "";
             email = emailEditTxt.getText().toString().trim();
             pass = PasswordEditTxt.getText().toString().trim();
-            simId = tManager.getDeviceId();
-            imei = tManager.getSimSerialNumber();
+            imei = tManager.getDeviceId();
+            simId = tManager.getSimSerialNumber();
             deviceType = 1;
             userId = Integer.parseInt(Settings.getFromPreference(EditProfileActivity.this, "UserId"));
             userToken = Settings.getFromPreference(EditProfileActivity.this, "Token");

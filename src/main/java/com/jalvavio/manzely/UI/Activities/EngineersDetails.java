@@ -142,8 +142,8 @@ public class EngineersDetails extends BaseActivity {
 
     public void Zoom(View view) {
         LinearLayout viewGroup = (LinearLayout) findViewById(R.id.grandParent);
-        LayoutInflater layoutInflater1 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        popupView = layoutInflater1.inflate(R.layout.zoom, null);
+        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        popupView = layoutInflater.inflate(R.layout.zoom, null);
         ImageView zoomImage = (ImageView) popupView.findViewById(R.id.zoomImage);
         LinearLayout parent = (LinearLayout) popupView.findViewById(R.id.parent);
 
@@ -160,8 +160,8 @@ public class EngineersDetails extends BaseActivity {
     }
 
     public void makePhoneCall(View view) {
-        Uri callone = Uri.parse("tel:" + phone);
-        Intent surf = new Intent(Intent.ACTION_CALL, callone);
+        Uri number = Uri.parse("tel:" + phone);
+        Intent surf = new Intent(Intent.ACTION_CALL, number);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 50);
         } else {
@@ -200,8 +200,8 @@ public class EngineersDetails extends BaseActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    Uri callone = Uri.parse("tel:" + phone);
-                    surf = new Intent(Intent.ACTION_CALL, callone);
+                    Uri number = Uri.parse("tel:" + phone);
+                    surf = new Intent(Intent.ACTION_CALL, number);
                     startActivity(surf);
                 }
                 break;
@@ -265,14 +265,14 @@ public class EngineersDetails extends BaseActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
 
             int inSampleSize = 1;
-            int reqHeight = options.outWidth;
-            int reqWidth = options.outHeight;
+            int width = options.outWidth;
+            int height = options.outHeight;
             int minWidth = 24;
             int minHeight = 24;
-            while (reqHeight / 2 >= minWidth && reqWidth / 2 >= minHeight) {
+            while (width / 2 >= minWidth && height / 2 >= minHeight) {
                 inSampleSize *= 2;
-                reqHeight /= 2;
-                reqWidth /= 2;
+                width /= 2;
+                height /= 2;
             }
 
             options.inSampleSize = inSampleSize;

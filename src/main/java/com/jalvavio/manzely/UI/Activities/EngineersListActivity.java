@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class EngineersListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private EngineersListAdapter adapter;
-    ArrayList<EngineersResponse> archArrayList;
+    ArrayList<EngineersResponse> engineersArrayList;
 
     DrawerLayout mDrawerLayout;
     ListView mDrawerList;
@@ -58,10 +58,10 @@ public class EngineersListActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        archArrayList = new ArrayList<>();
-        // The adapter holds this list, so rows are added by filling archArrayList and notifying,
-        // not by replacing the list.
-        adapter = new EngineersListAdapter(this, archArrayList);
+        engineersArrayList = new ArrayList<>();
+        // The adapter holds this list, so rows are added by filling engineersArrayList and
+        // notifying, not by replacing the list.
+        adapter = new EngineersListAdapter(this, engineersArrayList);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -121,10 +121,10 @@ public class EngineersListActivity extends BaseActivity {
 
         progressBarLoading = (ProgressBar)findViewById(R.id.prgbar_loadData);
 
-        getArchitects();
+        getEngineers();
     }
 
-    private void getArchitects(){
+    private void getEngineers(){
 
         String header = Settings.getUrlHeader(EngineersListActivity.this);
         TelephonyManager tele=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
@@ -150,12 +150,12 @@ public class EngineersListActivity extends BaseActivity {
      * null and empty lists both give the same toast, and a non-empty list is appended, so a second
      * load would add its rows after the first.
      */
-    public void onFinishDataLoading(ArrayList<EngineersResponse> archs) {
+    public void onFinishDataLoading(ArrayList<EngineersResponse> engineers) {
         progressBarLoading.setVisibility(View.GONE);
 
-        if(archs != null) {//check List null valu or not
-            if (archs.size() > 0) {//check List Empty or not
-                archArrayList.addAll(archs);
+        if(engineers != null) {//check List null valu or not
+            if (engineers.size() > 0) {//check List Empty or not
+                engineersArrayList.addAll(engineers);
                 adapter.notifyDataSetChanged();
             } else
                 Toast.makeText(EngineersListActivity.this, getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();

@@ -88,7 +88,7 @@ public class FilterActivity extends BaseActivity {
         // a new filter session.
         Settings.saveBooleanInPreference(FilterActivity.this, "Filter", "false");
         // Get Search Criteria Details
-        getSearchCiteria();
+        getSearchCriteria();
         // Nothing in this class changes this value, so every search sends 0.
         PropertyOfferedWayID = 0;
         //Edittexts
@@ -104,7 +104,7 @@ public class FilterActivity extends BaseActivity {
      * This fetches the search criteria and fills the city, type and status spinners from the
      * response. The "UserId" preference must parse as an integer.
      */
-    public void getSearchCiteria() {
+    public void getSearchCriteria() {
         String URL_HEADER = Settings.getUrlHeader(FilterActivity.this);
         userId = Integer.parseInt(Settings.getFromPreference(FilterActivity.this, "UserId"));
         userToken = Settings.getFromPreference(FilterActivity.this, "Token");
