@@ -195,10 +195,9 @@ public class EngineersMapsActivity extends FragmentActivity  implements OnMapRea
     public void getPlaces(){
         String URL = Settings.getUrlHeader(this);
         TelephonyManager tManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        String uuidR = Settings.getFromPreference(this, "UserId");
         // Requires a numeric UserId in preferences, otherwise parseInt throws before any request
         // is made.
-        userId=Integer.parseInt(uuidR);
+        userId=Integer.parseInt(Settings.getFromPreference(this, "UserId"));
         userToken = Settings.getFromPreference(this, "Token");
         // When offline no loader starts, so the map is never requested and onMapReady does not
         // run.

@@ -86,10 +86,9 @@ public class FavAddsActivity extends BaseActivity   {
 
     public void getProperties(){
         String URL = Settings.getUrlHeader(this);
-        String uuidR = Settings.getFromPreference(this, "UserId");
         // Requires a numeric UserId in preferences, otherwise parseInt throws before the request
         // is built.
-        userId=Integer.parseInt(uuidR);
+        userId=Integer.parseInt(Settings.getFromPreference(this, "UserId"));
         userToken = Settings.getFromPreference(this, "Token");
         if (new Connection().isInternetAvailable(this)) {
             progressBarLoading.setVisibility(View.VISIBLE);
