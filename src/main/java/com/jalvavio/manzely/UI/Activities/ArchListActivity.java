@@ -75,7 +75,7 @@ public class ArchListActivity extends BaseActivity {
         mDrawerList = (ListView)findViewById(R.id.left_drawer2);
 
 
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mDrawerLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = mDrawerLayout.getLayoutParams();
         // Together with fixMinDrawerMargin, this width lets the drawer cover the whole screen.
         params.width =getResources().getDisplayMetrics().widthPixels;
 
@@ -178,7 +178,7 @@ public class ArchListActivity extends BaseActivity {
             // and the drawer keeps its default margin.
             Field field = DrawerLayout.class.getDeclaredField("mMinDrawerMargin");
             field.setAccessible(true);
-            field.set(drawer, Integer.valueOf(0));
+            field.set(drawer, 0);
             drawer.requestLayout();
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -87,7 +87,7 @@ public class BlogDetails extends BaseActivity {
             }
 
 
-            line = (View) findViewById(R.id.line);
+            line = findViewById(R.id.line);
 
             // The byteArray extra is the only image source used; without it imageDrawable stays
             // null and neither the zoom popup nor the shared file gets a picture.
