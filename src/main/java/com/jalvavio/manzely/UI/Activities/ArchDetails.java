@@ -118,8 +118,8 @@ public class ArchDetails extends BaseActivity{
         int rows = 0;
 
         View listItem = listAdapter.getView(0, null, gridView);
-        // Both specs 0 are MeasureSpec.UNSPECIFIED, so the cell reports its natural height.
-        listItem.measure(0, 0);
+        // Unspecified specs let the cell report its natural height.
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int totalHeight = listItem.getMeasuredHeight();
 
         float x = 1;
@@ -179,7 +179,7 @@ public class ArchDetails extends BaseActivity{
     }
     public void sendMessage(View view) {
         // Telephony.Sms.getDefaultSmsPackage exists from API 19 onward.
-        if(Build.VERSION.SDK_INT >=19) { // At least KitKat
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT) { // At least KitKat
             String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(this);
 
             // Uri.encode keeps characters such as '+' intact inside the smsto: URI.

@@ -286,7 +286,7 @@ public class CategoryDetails extends BaseActivity {
 
         // Every row is taken to be as tall as the first item.
         View listItem = gridAdapter.getView(0, null, gridView);
-        listItem.measure(0, 0);
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         totalHeight = listItem.getMeasuredHeight();
 
         float x = 1;

@@ -118,7 +118,7 @@ public class EngineersDetails extends BaseActivity {
         int rows = 0;
 
         View listItem = listAdapter.getView(0, null, gridView);
-        listItem.measure(0, 0);
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         totalHeight = listItem.getMeasuredHeight();
 
         float x = 1;
@@ -172,7 +172,7 @@ public class EngineersDetails extends BaseActivity {
     }
 
     public void sendMessage(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(this);
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(phone)));
             intent.putExtra("sms_body", "");
