@@ -138,9 +138,9 @@ public class InteriorDesignersMapsActivity extends FragmentActivity
 				R.drawable.loanic, R.drawable.loanapp_sidemenu,
 				R.drawable.setting };
 
-		NavDrawerListAdapter adapterr = new NavDrawerListAdapter(this,
+		NavDrawerListAdapter adapter = new NavDrawerListAdapter(this,
 				navMenuItems, navMenuIcons);
-		mDrawerList.setAdapter(adapterr);
+		mDrawerList.setAdapter(adapter);
 		allBtn.setBackgroundResource(R.color.appRed);
 		buyBtn.setBackgroundResource(R.color.lightRed);
 		rentBtn.setBackgroundResource(R.color.lightRed);
@@ -265,10 +265,10 @@ public class InteriorDesignersMapsActivity extends FragmentActivity
 				priceTxt = String.valueOf(designer.getInteriorDesignerPrice());
 				phoneTxt = designer.getMobileNumber();
 				imagesList = designer.getPreviousImagesWork();
-				String languageTolanguage = LocaleHelper.getLanguage(InteriorDesignersMapsActivity.this);
+				String language = LocaleHelper.getLanguage(InteriorDesignersMapsActivity.this);
 				// Only "en" and "ar" are handled. Any other language leaves title and address
 				// showing the previous designer's text.
-				switch (languageTolanguage) {
+				switch (language) {
 					case "en":
 						title.setText(designer.getInteriorDesignerEnName());
 						address.setText(designer.getInteriorDesignerAddressEn());
@@ -460,8 +460,8 @@ public class InteriorDesignersMapsActivity extends FragmentActivity
 			byte[] byteArray = stream.toByteArray();
 			projDetails.putExtra("byteArray", byteArray);
 
-			String languageTolanguage = LocaleHelper.getLanguage(InteriorDesignersMapsActivity.this);
-			switch (languageTolanguage) {
+			String language = LocaleHelper.getLanguage(InteriorDesignersMapsActivity.this);
+			switch (language) {
 				case "en":
 					projDetails.putExtra("name", titleTxt);
 					projDetails.putExtra("address", addressTxt);

@@ -62,7 +62,7 @@ public class LoanApp extends BaseActivity {
 
     CustomBtn favBtn, recentBtn;
 
-    EditText eTxt, eTxtDate, eTxtTime, firstNameET, latNameET, emailET, phoneNumberET, commentsET;
+    EditText eTxt, eTxtDate, eTxtTime, firstNameET, lastNameET, emailET, phoneNumberET, commentsET;
 
     private int mYear;
     private int mMonth;
@@ -102,7 +102,7 @@ public class LoanApp extends BaseActivity {
         eTxtTime = (EditText) findViewById(R.id.time_picker);
 
         firstNameET = (EditText) findViewById(R.id.fNameEditTxt);
-        latNameET = (EditText) findViewById(R.id.lnEditTxt);
+        lastNameET = (EditText) findViewById(R.id.lnEditTxt);
         emailET = (EditText) findViewById(R.id.emailEditTxt);
         phoneNumberET = (EditText) findViewById(R.id.phoneEditTxt);
         commentsET = (EditText) findViewById(R.id.comEditTxt);
@@ -299,7 +299,7 @@ public class LoanApp extends BaseActivity {
 
         if (firstNameET.getText().toString().trim().length() <= 0)
             flag = false;
-        if (latNameET.getText().toString().trim().length() <= 0)
+        if (lastNameET.getText().toString().trim().length() <= 0)
             flag = false;
 
         if (emailET.getText().toString().trim().length() <= 0
@@ -343,7 +343,7 @@ public class LoanApp extends BaseActivity {
                 // text.
                 loanReq.setmEmail(emailET.getText().toString());
                 loanReq.setmFirstname(firstNameET.getText().toString());
-                loanReq.setmLastname(latNameET.getText().toString());
+                loanReq.setmLastname(lastNameET.getText().toString());
                 loanReq.setmPhoneNumber(phoneNumberET.getText().toString());
                 // Sent as "<date> At <time>", for example "7-1-<year> At 1:30 PM".
                 loanReq.setmContactTime(eTxtDate.getText().toString() + " At " + eTxtTime.getText().toString());

@@ -198,7 +198,7 @@ public class MapsActivity extends BaseActivity implements
     /**
      * This radius is sent as text in the venue query.
      */
-    final String RADUIS = "500";
+    final String RADIUS = "500";
     final String FOOD_CAT_ID = "4d4b7105d754a06374d81259";
     final String COLLEGE_CAT_ID = "4d4b7105d754a06372d81259";
 
@@ -392,7 +392,7 @@ public class MapsActivity extends BaseActivity implements
             String ll = lat + "," + lon;
             // The five category ids go out as one comma-separated parameter, together with the
             // radius and the "lat,lon" pair.
-            new FSDataLoader(MapsActivity.this, urlFSHeader, FOOD_CAT_ID + "," + HOSPITAL_CAT_ID + "," + HOTEL_CAT_ID + "," + MALL_CAT_ID + "," + COLLEGE_CAT_ID, CLIENT_ID, CLIENT_SECRET, "20161016", ll, RADUIS).execute();
+            new FSDataLoader(MapsActivity.this, urlFSHeader, FOOD_CAT_ID + "," + HOSPITAL_CAT_ID + "," + HOTEL_CAT_ID + "," + MALL_CAT_ID + "," + COLLEGE_CAT_ID, CLIENT_ID, CLIENT_SECRET, "20161016", ll, RADIUS).execute();
         } else {
             Toast.makeText(MapsActivity.this, getResources().getString(R.string.No_Internet_Connection), Toast.LENGTH_LONG).show();
         }

@@ -19,7 +19,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 public class Splash extends BaseActivity {
 
-    private final int SPLASH_DISPLAY_LENGHT = 3000;
+    private final int SPLASH_DISPLAY_LENGTH = 3000;
     int langId;
     String userEmail, pass, simId, url;
     String regId;
@@ -50,7 +50,7 @@ public class Splash extends BaseActivity {
                 }
             }
 
-        }, SPLASH_DISPLAY_LENGHT);
+        }, SPLASH_DISPLAY_LENGTH);
 
     }
 
