@@ -124,9 +124,9 @@ public class InteriorDesignersMapsActivity extends FragmentActivity
 		detailsWinSold = (RelativeLayout) findViewById(R.id.detailsWinSold);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerList = (ListView) findViewById(R.id.left_drawer2);
-		ViewGroup.LayoutParams params2 = mDrawerLayout.getLayoutParams();
-		params2.width = getResources().getDisplayMetrics().widthPixels;
-		mDrawerLayout.setLayoutParams(params2);
+		ViewGroup.LayoutParams params = mDrawerLayout.getLayoutParams();
+		params.width = getResources().getDisplayMetrics().widthPixels;
+		mDrawerLayout.setLayoutParams(params);
 		mDrawerLayout.setScrimColor(getResources().getColor(
 				android.R.color.transparent));
 		fixMinDrawerMargin(mDrawerLayout);

@@ -43,20 +43,20 @@ public class SignActivity extends BaseActivity {
     public void showSignUp(View view) {
         signInBtn.setBackgroundResource(R.color.appGrey);
         signUpBtn.setBackgroundResource(R.color.appRed);
-        FragmentManager fm2 = getSupportFragmentManager();
-        FragmentTransaction ft2 = fm2.beginTransaction();
-        ft2.replace(R.id.fragment_container, fragmentSignUp);
-        ft2.commit();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, fragmentSignUp);
+        ft.commit();
 
     }
 
     public void showSignIn(View view) {
         signInBtn.setBackgroundResource(R.color.appRed);
         signUpBtn.setBackgroundResource(R.color.appGrey);
-        FragmentManager fm3 = getSupportFragmentManager();
-        FragmentTransaction ft2 = fm3.beginTransaction();
-        ft2.replace(R.id.fragment_container, fragmentSignIn);
-        ft2.commit();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, fragmentSignIn);
+        ft.commit();
     }
 
 
