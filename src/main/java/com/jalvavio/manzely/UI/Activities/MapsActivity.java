@@ -258,7 +258,7 @@ public class MapsActivity extends BaseActivity implements
         // The drawer is stretched to the full screen width with no dimming behind it.
         // fixMinDrawerMargin removes the margin DrawerLayout would otherwise leave.
         ViewGroup.LayoutParams layoutParams = mDrawerLayout.getLayoutParams();
-        layoutParams.width = (int) getResources().getDisplayMetrics().widthPixels;
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         mDrawerLayout.setLayoutParams(layoutParams);
         mDrawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
         fixMinDrawerMargin(mDrawerLayout);
@@ -1185,7 +1185,7 @@ public class MapsActivity extends BaseActivity implements
         popupWindow = new PopupWindow(
                 popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) grandParent.getMeasuredHeight() / 2,
+                grandParent.getMeasuredHeight() / 2,
                 false
         );
 
