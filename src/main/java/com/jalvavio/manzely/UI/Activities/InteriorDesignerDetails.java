@@ -134,9 +134,8 @@ public class InteriorDesignerDetails extends BaseActivity {
         int items = listAdapter.getCount();
 
         View listItem = listAdapter.getView(0, null, gridView);
-        // measure(0, 0) passes an unspecified size in both directions, which gives the item's
-        // natural height.
-        listItem.measure(0, 0);
+        // An unspecified size in both directions gives the item's natural height.
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         totalHeight = listItem.getMeasuredHeight();
 
         float x = 1;

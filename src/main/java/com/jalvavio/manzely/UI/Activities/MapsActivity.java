@@ -528,9 +528,9 @@ public class MapsActivity extends BaseActivity implements
                                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.college))
                                     );
                                 }
-                                // Because of this else, a place without type 50 also gets a
+                                // Because of this else, a place without TYPE_HOSPITAL also gets a
                                 // default marker, on top of any icon marker added above it.
-                                if (mLikelyPlaceTypes.contains(50)) {
+                                if (mLikelyPlaceTypes.contains(Place.TYPE_HOSPITAL)) {
                                     mMap.addMarker(new MarkerOptions()
                                         .title(mLikelyPlaceNames[i])
                                         .position(mLikelyPlaceLatLngs[i])

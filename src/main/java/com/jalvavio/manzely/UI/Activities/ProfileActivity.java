@@ -318,11 +318,11 @@ public class ProfileActivity extends BaseActivity {
                                 // EXIF orientation 6, 3 and 8 are turned into 90, 180 and 270
                                 // degree rotations. Other values, including mirrored ones, leave
                                 // the matrix as identity.
-                                if (orientation == 6) {
+                                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                                     matrix.postRotate(90);
-                                } else if (orientation == 3) {
+                                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                                     matrix.postRotate(180);
-                                } else if (orientation == 8) {
+                                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                     matrix.postRotate(270);
                                 }
                                 avatarBitmap = Bitmap.createBitmap(avatarBitmap, 0, 0, avatarBitmap.getWidth(), avatarBitmap.getHeight(), matrix, true); // rotating bitmap

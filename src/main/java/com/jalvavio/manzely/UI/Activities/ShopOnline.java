@@ -324,9 +324,8 @@ public class ShopOnline extends BaseActivity {
         int rows = 0;
 
         View listItem = listAdapter.getView(0, null, gridView);
-        // measure(0, 0) passes UNSPECIFIED for both dimensions, which gives the item's natural
-        // height.
-        listItem.measure(0, 0);
+        // UNSPECIFIED in both dimensions gives the item's natural height.
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         totalHeight = listItem.getMeasuredHeight();
 
         float x = 1;

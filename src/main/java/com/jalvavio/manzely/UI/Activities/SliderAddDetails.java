@@ -180,7 +180,7 @@ public class SliderAddDetails extends BaseActivity {
         int rows = 0;
 
         View listItem = listAdapter.getView(0, null, gridView);
-        listItem.measure(0, 0);
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int totalHeight = listItem.getMeasuredHeight();
 
         float x = 1;
@@ -239,7 +239,7 @@ public class SliderAddDetails extends BaseActivity {
     }
 
     public void sendMessage(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On Android 4.4 and up, target the default SMS app
             String packageName = Telephony.Sms.getDefaultSmsPackage(this);
 
