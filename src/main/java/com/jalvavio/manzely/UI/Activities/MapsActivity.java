@@ -198,7 +198,7 @@ public class MapsActivity extends BaseActivity implements
     /**
      * This radius is sent as text in the venue query.
      */
-    final String RADUIS = "500";
+    final String RADIUS = "500";
     final String FOOD_CAT_ID = "4d4b7105d754a06374d81259";
     final String COLLEGE_CAT_ID = "4d4b7105d754a06372d81259";
 
@@ -258,7 +258,7 @@ public class MapsActivity extends BaseActivity implements
         // The drawer is stretched to the full screen width with no dimming behind it.
         // fixMinDrawerMargin removes the margin DrawerLayout would otherwise leave.
         ViewGroup.LayoutParams layoutParams = mDrawerLayout.getLayoutParams();
-        layoutParams.width = (int) getResources().getDisplayMetrics().widthPixels;
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         mDrawerLayout.setLayoutParams(layoutParams);
         mDrawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
         fixMinDrawerMargin(mDrawerLayout);
@@ -392,7 +392,7 @@ public class MapsActivity extends BaseActivity implements
             String ll = lat + "," + lon;
             // The five category ids go out as one comma-separated parameter, together with the
             // radius and the "lat,lon" pair.
-            new FSDataLoader(MapsActivity.this, urlFSHeader, FOOD_CAT_ID + "," + HOSPITAL_CAT_ID + "," + HOTEL_CAT_ID + "," + MALL_CAT_ID + "," + COLLEGE_CAT_ID, CLIENT_ID, CLIENT_SECRET, "20161016", ll, RADUIS).execute();
+            new FSDataLoader(MapsActivity.this, urlFSHeader, FOOD_CAT_ID + "," + HOSPITAL_CAT_ID + "," + HOTEL_CAT_ID + "," + MALL_CAT_ID + "," + COLLEGE_CAT_ID, CLIENT_ID, CLIENT_SECRET, "20161016", ll, RADIUS).execute();
         } else {
             Toast.makeText(MapsActivity.this, getResources().getString(R.string.No_Internet_Connection), Toast.LENGTH_LONG).show();
         }
@@ -528,9 +528,9 @@ public class MapsActivity extends BaseActivity implements
                                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.college))
                                     );
                                 }
-                                // Because of this else, a place without type 50 also gets a
+                                // Because of this else, a place without TYPE_HOSPITAL also gets a
                                 // default marker, on top of any icon marker added above it.
-                                if (mLikelyPlaceTypes.contains(50)) {
+                                if (mLikelyPlaceTypes.contains(Place.TYPE_HOSPITAL)) {
                                     mMap.addMarker(new MarkerOptions()
                                         .title(mLikelyPlaceNames[i])
                                         .position(mLikelyPlaceLatLngs[i])
@@ -1185,7 +1185,7 @@ public class MapsActivity extends BaseActivity implements
         popupWindow = new PopupWindow(
                 popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) grandParent.getMeasuredHeight() / 2,
+                grandParent.getMeasuredHeight() / 2,
                 false
         );
 
