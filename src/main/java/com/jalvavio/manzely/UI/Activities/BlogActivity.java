@@ -103,7 +103,7 @@ public class BlogActivity extends BaseActivity {
     public void showRecent(View view){
         recentBtn.goBold();
         recentBtn.setBackgroundResource(R.color.appRed);
-        favBtn.goReqular();
+        favBtn.goRegular();
         favBtn.setBackgroundResource(R.color.lightRed);
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
@@ -115,7 +115,7 @@ public class BlogActivity extends BaseActivity {
     public void showFav(View view){
         favBtn.goBold();
         favBtn.setBackgroundResource(R.color.appRed);
-        recentBtn.goReqular();
+        recentBtn.goRegular();
         recentBtn.setBackgroundResource(R.color.lightRed);
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();

@@ -151,8 +151,8 @@ public class CategoryDetails extends BaseActivity {
         dateBtn.setTextColor(ContextCompat.getColor(CategoryDetails.this, R.color.appGrey));
 
         priceBtn.goBold();
-        a_zBtn.goReqular();
-        dateBtn.goReqular();
+        a_zBtn.goRegular();
+        dateBtn.goRegular();
 
         // Sort ids sent to the server: 1 price, 2 A to Z, 3 date.
         mSortTypeID = 1;
@@ -167,8 +167,8 @@ public class CategoryDetails extends BaseActivity {
                 dateBtn.setTextColor(ContextCompat.getColor(CategoryDetails.this, R.color.appGrey));
 
                 priceBtn.goBold();
-                a_zBtn.goReqular();
-                dateBtn.goReqular();
+                a_zBtn.goRegular();
+                dateBtn.goRegular();
                 mSortTypeID = 1;
                 getCatDetails();
 
@@ -184,9 +184,9 @@ public class CategoryDetails extends BaseActivity {
                 a_zBtn.setTextColor(ContextCompat.getColor(CategoryDetails.this, R.color.appRed));
                 dateBtn.setTextColor(ContextCompat.getColor(CategoryDetails.this, R.color.appGrey));
 
-                priceBtn.goReqular();
+                priceBtn.goRegular();
                 a_zBtn.goBold();
-                dateBtn.goReqular();
+                dateBtn.goRegular();
                 mSortTypeID = 2;
 
                 getCatDetails();
@@ -200,8 +200,8 @@ public class CategoryDetails extends BaseActivity {
                 a_zBtn.setTextColor(ContextCompat.getColor(CategoryDetails.this, R.color.appGrey));
                 dateBtn.setTextColor(ContextCompat.getColor(CategoryDetails.this, R.color.appRed));
 
-                priceBtn.goReqular();
-                a_zBtn.goReqular();
+                priceBtn.goRegular();
+                a_zBtn.goRegular();
                 dateBtn.goBold();
                 mSortTypeID = 3;
 

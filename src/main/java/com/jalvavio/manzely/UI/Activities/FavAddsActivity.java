@@ -196,9 +196,9 @@ public class FavAddsActivity extends BaseActivity   {
         agentBtn.setBackgroundResource(R.color.lightRed);
 
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         PropertyOfferedWayID=1;
         getProperties();
 
@@ -212,10 +212,10 @@ public class FavAddsActivity extends BaseActivity   {
         rentBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
+        allBtn.goRegular();
         buyBtn.goBold();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         PropertyOfferedWayID=2;
         getProperties();
 
@@ -228,10 +228,10 @@ public class FavAddsActivity extends BaseActivity   {
         buyBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
         rentBtn.goBold();
-        agentBtn.goReqular();
+        agentBtn.goRegular();
         PropertyOfferedWayID=4;
         getProperties();
 
@@ -244,9 +244,9 @@ public class FavAddsActivity extends BaseActivity   {
         buyBtn.setBackgroundResource(R.color.lightRed);
         rentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
         agentBtn.goBold();
         // The Agent tab stores its code but does not reload, and shows Not_Available_For_Now
         // instead.

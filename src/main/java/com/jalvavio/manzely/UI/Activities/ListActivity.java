@@ -145,9 +145,9 @@ public class ListActivity extends BaseActivity {
 
 
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
 
         progressBarLoading = (ProgressBar) findViewById(R.id.prgbar_loadData);
 
@@ -292,9 +292,9 @@ public class ListActivity extends BaseActivity {
 
 
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
 
         PropertyOfferedWayID = 1;
         getPlaces();
@@ -311,10 +311,10 @@ public class ListActivity extends BaseActivity {
         rentImg.setImageResource(R.drawable.rent_off);
 
 
-        allBtn.goReqular();
+        allBtn.goRegular();
         buyBtn.goBold();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         PropertyOfferedWayID = 2;
         getPlaces();
     }
@@ -328,10 +328,10 @@ public class ListActivity extends BaseActivity {
         buyImg.setImageResource(R.drawable.forsale_off);
         rentImg.setImageResource(R.drawable.rent_on);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
         rentBtn.goBold();
-        agentBtn.goReqular();
+        agentBtn.goRegular();
         // The rent tab sends 4, not 3.
         PropertyOfferedWayID = 4;
 
@@ -350,9 +350,9 @@ public class ListActivity extends BaseActivity {
         rentBtn.setBackgroundResource(R.color.lightRed);
 
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
         agentBtn.goBold();
         PropertyOfferedWayID = 5;
 

@@ -297,9 +297,9 @@ public class MapsActivity extends BaseActivity implements
         buyBtn.setTextColor(ContextCompat.getColor(this, R.color.appGrey));
         rentBtn.setTextColor(ContextCompat.getColor(this, R.color.appGrey));
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
 
         // The value 1 matches the All button chosen above. The buttons set 1, 2, 4 or 5.
         this.PropertyOfferedWayID = 1;
@@ -1273,9 +1273,9 @@ public class MapsActivity extends BaseActivity implements
         buyImg.setImageResource(R.drawable.forsale_off);
         rentImg.setImageResource(R.drawable.rent_off);
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         this.PropertyOfferedWayID = 1;
         detailsWin.setVisibility(View.INVISIBLE);
         detailsWinSold.setVisibility(View.INVISIBLE);
@@ -1301,10 +1301,10 @@ public class MapsActivity extends BaseActivity implements
         buyImg.setImageResource(R.drawable.forsale_on);
         rentImg.setImageResource(R.drawable.rent_off);
 
-        allBtn.goReqular();
+        allBtn.goRegular();
         buyBtn.goBold();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         this.PropertyOfferedWayID = 2;
         detailsWin.setVisibility(View.INVISIBLE);
         detailsWinSold.setVisibility(View.INVISIBLE);
@@ -1335,10 +1335,10 @@ public class MapsActivity extends BaseActivity implements
         allImg.setImageResource(R.drawable.allhome_off);
         buyImg.setImageResource(R.drawable.forsale_off);
         rentImg.setImageResource(R.drawable.rent_on);
-        allBtn.goReqular();
-        buyBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
         rentBtn.goBold();
-        agentBtn.goReqular();
+        agentBtn.goRegular();
         this.PropertyOfferedWayID = 4;
         detailsWin.setVisibility(View.INVISIBLE);
         detailsWinSold.setVisibility(View.INVISIBLE);
@@ -1366,9 +1366,9 @@ public class MapsActivity extends BaseActivity implements
         buyBtn.setBackgroundResource(R.color.lightRed);
         rentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
         agentBtn.goBold();
         this.PropertyOfferedWayID = 5;
         Toast.makeText(this, getResources().getString(R.string.Not_Available_For_Now), Toast.LENGTH_SHORT).show();

@@ -85,9 +85,9 @@ public class RecentlytViewedActivity extends BaseActivity {
         agentBtn.setBackgroundResource(R.color.lightRed);
 
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         progressBarLoading = (ProgressBar) findViewById(R.id.prgbar_loadData);
         // Tab ids used here: 1 All, 2 Buy, 4 Rent, 5 Agent.
         PropertyOfferedWayID = 1;
@@ -197,9 +197,9 @@ public class RecentlytViewedActivity extends BaseActivity {
         agentBtn.setBackgroundResource(R.color.lightRed);
 
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         PropertyOfferedWayID = 1;
         getProperties();
     }
@@ -210,10 +210,10 @@ public class RecentlytViewedActivity extends BaseActivity {
         rentBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
+        allBtn.goRegular();
         buyBtn.goBold();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         PropertyOfferedWayID = 2;
         getProperties();
     }
@@ -224,10 +224,10 @@ public class RecentlytViewedActivity extends BaseActivity {
         buyBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
         rentBtn.goBold();
-        agentBtn.goReqular();
+        agentBtn.goRegular();
         PropertyOfferedWayID = 4;
         getProperties();
     }
@@ -238,9 +238,9 @@ public class RecentlytViewedActivity extends BaseActivity {
         buyBtn.setBackgroundResource(R.color.lightRed);
         rentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
         agentBtn.goBold();
         PropertyOfferedWayID = 5;
         // The Agent tab is marked as selected, but no request is made, so the list keeps the

@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity {
     public void showSearch(View view) {
         searchBtn.goBold();
         searchBtn.setBackgroundResource(R.color.appRed);
-        hisBtn.goReqular();
+        hisBtn.goRegular();
         hisBtn.setBackgroundResource(R.color.lightRed);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragmentSearch);
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity {
     public void showHis(View view) {
         hisBtn.goBold();
         hisBtn.setBackgroundResource(R.color.appRed);
-        searchBtn.goReqular();
+        searchBtn.goRegular();
         searchBtn.setBackgroundResource(R.color.lightRed);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragmentHis);
@@ -102,9 +102,9 @@ public class SearchActivity extends BaseActivity {
         rentBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         // The offered-way codes set by these handlers are 1, 2, 4 and 5. No handler sets 3.
         PropertyOfferedWayID = 1;
     }
@@ -114,10 +114,10 @@ public class SearchActivity extends BaseActivity {
         allBtn.setBackgroundResource(R.color.lightRed);
         rentBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
-        allBtn.goReqular();
+        allBtn.goRegular();
         buyBtn.goBold();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         PropertyOfferedWayID = 2;
 
     }
@@ -127,10 +127,10 @@ public class SearchActivity extends BaseActivity {
         allBtn.setBackgroundResource(R.color.lightRed);
         buyBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
-        allBtn.goReqular();
-        buyBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
         rentBtn.goBold();
-        agentBtn.goReqular();
+        agentBtn.goRegular();
         PropertyOfferedWayID = 4;
     }
 
@@ -139,9 +139,9 @@ public class SearchActivity extends BaseActivity {
         allBtn.setBackgroundResource(R.color.lightRed);
         buyBtn.setBackgroundResource(R.color.lightRed);
         rentBtn.setBackgroundResource(R.color.lightRed);
-        allBtn.goReqular();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
         agentBtn.goBold();
         // The agent code is still recorded even though the user is told the option is unavailable.
         PropertyOfferedWayID = 5;

@@ -277,9 +277,9 @@ public class SearchActivityOld extends BaseActivity  {
         agentBtn.setBackgroundResource(R.color.lightRed);
 
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
 
     }
 
@@ -295,9 +295,9 @@ public class SearchActivityOld extends BaseActivity  {
         agentBtn.setBackgroundResource(R.color.lightRed);
 
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
 
         PropertyOfferedWayID = 1;
     }
@@ -308,10 +308,10 @@ public class SearchActivityOld extends BaseActivity  {
         rentBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
+        allBtn.goRegular();
         buyBtn.goBold();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
 
         PropertyOfferedWayID = 2;
     }
@@ -322,10 +322,10 @@ public class SearchActivityOld extends BaseActivity  {
         buyBtn.setBackgroundResource(R.color.lightRed);
         agentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
         rentBtn.goBold();
-        agentBtn.goReqular();
+        agentBtn.goRegular();
 
         PropertyOfferedWayID = 4;
     }
@@ -336,9 +336,9 @@ public class SearchActivityOld extends BaseActivity  {
         buyBtn.setBackgroundResource(R.color.lightRed);
         rentBtn.setBackgroundResource(R.color.lightRed);
 
-        allBtn.goReqular();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
+        allBtn.goRegular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
         agentBtn.goBold();
 
         // Agent is still recorded and highlighted even though only a notice is shown.

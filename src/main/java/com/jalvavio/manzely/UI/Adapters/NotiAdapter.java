@@ -87,8 +87,8 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.MyViewHolder> 
             }
         }
         if (noti.isUnred()){
-            holder.title.goReqular();
-            holder.det.goReqular();
+            holder.title.goRegular();
+            holder.det.goRegular();
             holder.lin.setBackgroundColor(Color.WHITE);
         }else {
             holder.title.goBold();
@@ -135,8 +135,8 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.MyViewHolder> 
                         // this position. An item already marked goes straight to opening the
                         // details.
                         if (!noti.isUnred()) {
-                            holder.title.goReqular();
-                            holder.det.goReqular();
+                            holder.title.goRegular();
+                            holder.det.goRegular();
                             holder.lin.setBackgroundColor(Color.WHITE);
                             noti.setUnred(!noti.isUnred());
                             Settings.AddNoti(mContext, noti);

@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * Text view that always starts in the bold JannaLT face. goReqular and goBold switch between the
+ * Text view that always starts in the bold JannaLT face. goRegular and goBold switch between the
  * two faces loaded when the view is built.
  */
 public class AR_BoldTextView extends AppCompatTextView{
@@ -32,7 +32,7 @@ public class AR_BoldTextView extends AppCompatTextView{
         this.setTypeface(bold);
     }
 
-    public void goReqular(){
+    public void goRegular(){
         this.setTypeface(regular);
     }
 

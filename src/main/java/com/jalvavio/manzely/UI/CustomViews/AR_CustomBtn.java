@@ -8,7 +8,7 @@ import android.widget.Button;
 
 /**
  * Button that starts in the regular JannaLT face, unlike AR_CustomBtn_Bold. Both faces are kept so
- * goBold and goReqular can switch without reloading assets.
+ * goBold and goRegular can switch without reloading assets.
  */
 public class AR_CustomBtn extends Button implements View.OnClickListener{
 
@@ -36,7 +36,7 @@ public class AR_CustomBtn extends Button implements View.OnClickListener{
         this.setTypeface(bold);
     }
 
-    public void goReqular(){
+    public void goRegular(){
         this.setTypeface(regular);
     }
 

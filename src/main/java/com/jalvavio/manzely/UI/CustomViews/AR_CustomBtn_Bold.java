@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Same as AR_CustomBtn, except every constructor applies the bold face first. goReqular switches
+ * Same as AR_CustomBtn, except every constructor applies the bold face first. goRegular switches
  * to the regular face kept alongside it.
  */
 public class AR_CustomBtn_Bold extends Button implements View.OnClickListener{
@@ -36,7 +36,7 @@ public class AR_CustomBtn_Bold extends Button implements View.OnClickListener{
         this.setTypeface(bold);
     }
 
-    public void goReqular(){
+    public void goRegular(){
         this.setTypeface(regular);
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * Counterpart of AR_BoldTextView that starts in the regular face. goBold and goReqular swap
+ * Counterpart of AR_BoldTextView that starts in the regular face. goBold and goRegular swap
  * between the two faces loaded up front.
  */
 public class AR_RegTextView extends AppCompatTextView{
@@ -32,7 +32,7 @@ public class AR_RegTextView extends AppCompatTextView{
         this.setTypeface(bold);
     }
 
-    public void goReqular(){
+    public void goRegular(){
         this.setTypeface(regular);
     }
 

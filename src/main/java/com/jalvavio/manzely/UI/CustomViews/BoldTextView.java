@@ -20,7 +20,7 @@ public class BoldTextView extends AppCompatTextView{
     private Typeface arReg;
     private Typeface arBold;
     /**
-     * Kept so goBold and goReqular read the language again on each call instead of reusing the
+     * Kept so goBold and goRegular read the language again on each call instead of reusing the
      * constructor's choice.
      */
     private Context context;
@@ -100,7 +100,7 @@ public class BoldTextView extends AppCompatTextView{
         }
     }
 
-    public void goReqular(){
+    public void goRegular(){
         switch (LocaleHelper.getLanguage(context)){
             case "en":
                 this.setTypeface(regular);

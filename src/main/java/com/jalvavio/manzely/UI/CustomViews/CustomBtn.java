@@ -25,7 +25,7 @@ public class CustomBtn extends Button implements View.OnClickListener{
     private int parentId;
     private int cellId;
     /**
-     * Kept so goBold and goReqular look up the language when they are called.
+     * Kept so goBold and goRegular look up the language when they are called.
      */
     private Context context;
 
@@ -64,7 +64,7 @@ public class CustomBtn extends Button implements View.OnClickListener{
         }
     }
 
-    public void goReqular(){
+    public void goRegular(){
         switch (LocaleHelper.getLanguage(context)){
             case "en":
                 this.setTypeface(regular);

@@ -24,7 +24,7 @@ public class CustomBtnBold extends Button implements View.OnClickListener{
     private int parentId;
     private int cellId;
     /**
-     * Kept so goBold and goReqular look up the language when they are called.
+     * Kept so goBold and goRegular look up the language when they are called.
      */
     private Context context;
 
@@ -63,7 +63,7 @@ public class CustomBtnBold extends Button implements View.OnClickListener{
         }
     }
 
-    public void goReqular(){
+    public void goRegular(){
         switch (LocaleHelper.getLanguage(context)){
             case "en":
                 this.setTypeface(regular);

@@ -23,7 +23,7 @@ public class RegTextView extends AppCompatTextView {
 
     public RegTextView(Context context) {
         super(context);
-        // Kept so goBold and goReqular can read the language again after construction.
+        // Kept so goBold and goRegular can read the language again after construction.
         this.context = context;
         regular = Typeface.createFromAsset(context.getAssets(), "fonts/Karla-Regular.ttf");
         bold = Typeface.createFromAsset(context.getAssets(), "fonts/Karla-Bold.ttf");
@@ -106,7 +106,7 @@ public class RegTextView extends AppCompatTextView {
     /**
      * Restores the regular face for the current language; the counterpart of goBold.
      */
-    public void goReqular(){
+    public void goRegular(){
         switch (LocaleHelper.getLanguage(context)){
             case "en":
                 setTypeface(regular);

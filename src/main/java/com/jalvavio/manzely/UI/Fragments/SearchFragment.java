@@ -123,9 +123,9 @@ public class SearchFragment extends Fragment {
         buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
         rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         // Each tab writes its own ID into PropertyOfferedWayID. The value current when search is
         // pressed is the one sent.
         allBtn.setOnClickListener(new View.OnClickListener() {
@@ -135,9 +135,9 @@ public class SearchFragment extends Fragment {
                 buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 allBtn.goBold();
-                buyBtn.goReqular();
-                rentBtn.goReqular();
-                agentBtn.goReqular();
+                buyBtn.goRegular();
+                rentBtn.goRegular();
+                agentBtn.goRegular();
 
                 PropertyOfferedWayID = 1;
 
@@ -150,10 +150,10 @@ public class SearchFragment extends Fragment {
                 allBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appRed));
                 rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
-                allBtn.goReqular();
+                allBtn.goRegular();
                 buyBtn.goBold();
-                rentBtn.goReqular();
-                agentBtn.goReqular();
+                rentBtn.goRegular();
+                agentBtn.goRegular();
                 PropertyOfferedWayID = 2;
 
             }
@@ -165,10 +165,10 @@ public class SearchFragment extends Fragment {
                 allBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appRed));
-                allBtn.goReqular();
-                buyBtn.goReqular();
+                allBtn.goRegular();
+                buyBtn.goRegular();
                 rentBtn.goBold();
-                agentBtn.goReqular();
+                agentBtn.goRegular();
                 PropertyOfferedWayID = 4;
 
 
@@ -183,9 +183,9 @@ public class SearchFragment extends Fragment {
                 allBtn.setBackgroundResource(R.color.lightRed);
                 buyBtn.setBackgroundResource(R.color.lightRed);
                 rentBtn.setBackgroundResource(R.color.lightRed);
-                allBtn.goReqular();
-                buyBtn.goReqular();
-                rentBtn.goReqular();
+                allBtn.goRegular();
+                buyBtn.goRegular();
+                rentBtn.goRegular();
                 agentBtn.goBold();
                 PropertyOfferedWayID = 5;
 
