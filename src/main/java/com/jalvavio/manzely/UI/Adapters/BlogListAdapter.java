@@ -211,9 +211,9 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.MyView
         holder.likeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is RecyclerView.NO_POSITION. The holder is no longer tied to an item, so the
-                // click is ignored.
-                if (holder.getAdapterPosition() != -1) {
+                // NO_POSITION means the holder is no longer tied to an item, so the click is
+                // ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     final BlogResponse blog = blogList.get(holder.getAdapterPosition());
                     BlogId = blogList.get(holder.getAdapterPosition()).getBlogID();
 

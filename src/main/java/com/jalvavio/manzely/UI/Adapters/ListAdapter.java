@@ -368,7 +368,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                 // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) while the holder is
                 // being removed or is waiting for layout, and the list lookup would then fail, so
                 // such clicks are ignored.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                     // house and propertyId are adapter fields shared by every row. likeApi reads
                     // whatever they were last pointed at here or in onBindViewHolder; the response
