@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
 
-        // Must be assigned before getSearchCiteria(), which shows this progress bar as soon as a
+        // Must be assigned before getSearchCriteria(), which shows this progress bar as soon as a
         // connection is found.
         progressBarLoading = (ProgressBar) view.findViewById(R.id.prgbar_loadData);
 
@@ -101,7 +101,7 @@ public class SearchFragment extends Fragment {
         Settings.saveBooleanInPreference(getContext(), "Search", "false");
         // The request is only enqueued here. Its callback runs after this method has returned the
         // view, which is why the callbacks can look spinners up through getView().
-        getSearchCiteria();
+        getSearchCriteria();
         // Matches the "all" tab, which starts selected below. A search with no tab tapped is sent
         // with 1.
         PropertyOfferedWayID = 1;
@@ -346,7 +346,7 @@ public class SearchFragment extends Fragment {
      * Fetches the three lookup lists and binds each to its spinner. Each list is handled on its
      * own, so an empty one shows an error but does not stop the others from loading.
      */
-    public void getSearchCiteria() {
+    public void getSearchCriteria() {
         String baseUrl = Settings.getUrlHeader(getContext());
         userId = Integer.parseInt(Settings.getFromPreference(getContext(), "UserId"));
         userToken = Settings.getFromPreference(getContext(), "Token");
