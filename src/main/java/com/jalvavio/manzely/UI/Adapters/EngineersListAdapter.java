@@ -34,7 +34,7 @@ import java.util.List;
 public class EngineersListAdapter extends RecyclerView.Adapter<EngineersListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<EngineersResponse> archList;
+    private List<EngineersResponse> engineerList;
     private List<String> imagesList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -57,9 +57,9 @@ public class EngineersListAdapter extends RecyclerView.Adapter<EngineersListAdap
     }
 
 
-    public EngineersListAdapter(Context mContext, List<EngineersResponse> archList) {
+    public EngineersListAdapter(Context mContext, List<EngineersResponse> engineerList) {
         this.mContext = mContext;
-        this.archList = archList;
+        this.engineerList = engineerList;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class EngineersListAdapter extends RecyclerView.Adapter<EngineersListAdap
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Final so the click listener sends the engineer bound here rather than re-reading the
         // list by position.
-        final EngineersResponse engineer = archList.get(position);
+        final EngineersResponse engineer = engineerList.get(position);
 
 
         // Only "ar" and "en" set the name and address. Other languages leave the recycled card's
@@ -185,7 +185,7 @@ public class EngineersListAdapter extends RecyclerView.Adapter<EngineersListAdap
 
     @Override
     public int getItemCount() {
-        return archList.size();
+        return engineerList.size();
     }
 
 }

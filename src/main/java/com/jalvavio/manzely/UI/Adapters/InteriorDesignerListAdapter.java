@@ -34,7 +34,7 @@ import java.util.List;
 public class InteriorDesignerListAdapter extends RecyclerView.Adapter<InteriorDesignerListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<InteriorDesignersResponse> archList;
+    private List<InteriorDesignersResponse> designerList;
     private List<String> imagesList;
 
 
@@ -66,16 +66,16 @@ public class InteriorDesignerListAdapter extends RecyclerView.Adapter<InteriorDe
      * The list is kept as given, not copied, so later changes to it must be followed by a notify
      * call on this adapter.
      */
-    public InteriorDesignerListAdapter(Context mContext, List<InteriorDesignersResponse> archList) {
+    public InteriorDesignerListAdapter(Context mContext, List<InteriorDesignersResponse> designerList) {
         this.mContext = mContext;
-        this.archList = archList;
+        this.designerList = designerList;
 
     }
 
     @Override
     public int getItemCount() {
-        // archList must not be null.
-        return archList.size();
+        // designerList must not be null.
+        return designerList.size();
     }
 
     @Override
@@ -89,16 +89,16 @@ public class InteriorDesignerListAdapter extends RecyclerView.Adapter<InteriorDe
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final InteriorDesignersResponse arch = archList.get(position);
+        final InteriorDesignersResponse designer = designerList.get(position);
         // Text is set only for the "ar" and "en" languages.
         switch (LocaleHelper.getLanguage(mContext)){
             case "ar":
-                holder.title.setText(arch.getInteriorDesignerArName());
-                holder.address.setText(arch.getInteriorDesignerAddressAr());
+                holder.title.setText(designer.getInteriorDesignerArName());
+                holder.address.setText(designer.getInteriorDesignerAddressAr());
                 break;
             case "en":
-                holder.title.setText(arch.getInteriorDesignerEnName());
-                holder.address.setText(arch.getInteriorDesignerAddressEn());
+                holder.title.setText(designer.getInteriorDesignerEnName());
+                holder.address.setText(designer.getInteriorDesignerAddressEn());
                 break;
         }
         // Clicks stay disabled until the thumbnail bitmap has loaded
@@ -116,8 +116,8 @@ public class InteriorDesignerListAdapter extends RecyclerView.Adapter<InteriorDe
                 });
         // String.valueOf makes a numeric price show as text instead of being looked up as a string
         // resource id.
-        holder.price.setText(String.valueOf(arch.getInteriorDesignerPrice()));
-        holder.phone.setText(arch.getMobileNumber());
+        holder.price.setText(String.valueOf(designer.getInteriorDesignerPrice()));
+        holder.phone.setText(designer.getMobileNumber());
         holder.lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,23 +138,23 @@ public class InteriorDesignerListAdapter extends RecyclerView.Adapter<InteriorDe
 
                         switch (LocaleHelper.getLanguage(mContext)){
                             case "ar":
-                                intent.putExtra("name", arch.getInteriorDesignerArName());
-                                intent.putExtra("address", arch.getInteriorDesignerAddressAr());
-                                intent.putExtra("description", arch.getSkillsAr());
+                                intent.putExtra("name", designer.getInteriorDesignerArName());
+                                intent.putExtra("address", designer.getInteriorDesignerAddressAr());
+                                intent.putExtra("description", designer.getSkillsAr());
                                 break;
                             case "en":
-                                intent.putExtra("name", arch.getInteriorDesignerEnName());
-                                intent.putExtra("address", arch.getInteriorDesignerAddressEn());
-                                intent.putExtra("description", arch.getSkillsEn());
+                                intent.putExtra("name", designer.getInteriorDesignerEnName());
+                                intent.putExtra("address", designer.getInteriorDesignerAddressEn());
+                                intent.putExtra("description", designer.getSkillsEn());
                                 break;
                         }
-                        intent.putExtra("price", String.valueOf(arch.getInteriorDesignerPrice()));
+                        intent.putExtra("price", String.valueOf(designer.getInteriorDesignerPrice()));
                         // The "images" extra is left out for a null or empty list, so the receiver
                         // must handle it being absent.
-                        if (arch.getPreviousImagesWork() != null && arch.getPreviousImagesWork().size() > 0){
-                            intent.putStringArrayListExtra("images",arch.getPreviousImagesWork());
+                        if (designer.getPreviousImagesWork() != null && designer.getPreviousImagesWork().size() > 0){
+                            intent.putStringArrayListExtra("images",designer.getPreviousImagesWork());
                         }
-                        intent.putExtra("phone", arch.getMobileNumber());
+                        intent.putExtra("phone", designer.getMobileNumber());
                         Pair<View, String> p2 = Pair.create((View) holder.thumbnail, "thumbnail");
                         Pair<View, String> p1 = Pair.create((View) holder.title, "title");
                         Pair<View, String> p4 = Pair.create((View) holder.address, "address");
