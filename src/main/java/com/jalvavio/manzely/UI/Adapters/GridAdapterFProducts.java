@@ -65,33 +65,33 @@ public class GridAdapterFProducts extends BaseAdapter {
                 .inflate(R.layout.grid_product_item, parent, false);
 
 
-        final Handler finalHandler = new Handler();
+        final Handler handler = new Handler();
 
-        finalHandler.img_user = (ImageView) view.findViewById(R.id.img_user);
-        finalHandler.title = (BoldTextView) view.findViewById(R.id.title);
-        finalHandler.address = (RegTextView) view.findViewById(R.id.address);
-        finalHandler.price = (RegTextView) view.findViewById(R.id.price);
-        finalHandler.lin = (LinearLayout) view.findViewById(R.id.item);
+        handler.img_user = (ImageView) view.findViewById(R.id.img_user);
+        handler.title = (BoldTextView) view.findViewById(R.id.title);
+        handler.address = (RegTextView) view.findViewById(R.id.address);
+        handler.price = (RegTextView) view.findViewById(R.id.price);
+        handler.lin = (LinearLayout) view.findViewById(R.id.item);
 
         // Only "en" and "ar" are handled. For any other language the title and address keep the
         // layout's text.
         switch (LocaleHelper.getLanguage(parent.getContext())) {
             case "en":
-                finalHandler.title.setText(data.get(position).getmTitleEn());
-                finalHandler.address.setText(data.get(position).getmAddressEn());
+                handler.title.setText(data.get(position).getmTitleEn());
+                handler.address.setText(data.get(position).getmAddressEn());
                 break;
             case "ar":
-                finalHandler.title.setText(data.get(position).getmTitleAr());
-                finalHandler.address.setText(data.get(position).getmAddressAr());
+                handler.title.setText(data.get(position).getmTitleAr());
+                handler.address.setText(data.get(position).getmAddressAr());
                 break;
 
         }
 
-        finalHandler.price.setText(String.valueOf(data.get(position).getmPrice()));
+        handler.price.setText(String.valueOf(data.get(position).getmPrice()));
 
 
         // the item becomes clickable once its image has loaded
-        finalHandler.lin.setEnabled(false);
+        handler.lin.setEnabled(false);
 
         // With a null or empty image name no load starts, so the item stays disabled and cannot be
         // clicked.
@@ -103,25 +103,25 @@ public class GridAdapterFProducts extends BaseAdapter {
                     .into(new SimpleTarget<Bitmap>(300, 300) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                            finalHandler.img_user.setImageBitmap(resource);
-                            finalHandler.lin.setEnabled(true);
+                            handler.img_user.setImageBitmap(resource);
+                            handler.lin.setEnabled(true);
                         }
                     });
         }
 
 
-        finalHandler.lin.setOnClickListener(new View.OnClickListener() {
+        handler.lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Disabling the item stops a second tap from starting another activity. It stays
                 // disabled until getView builds a new view.
-                finalHandler.lin.setEnabled(false);
+                handler.lin.setEnabled(false);
 
                 Intent intent;
                 intent = new Intent(parent.getContext(), ProductDetails.class);
 
                 // With no drawable nothing is started.
-                Drawable drawable = finalHandler.img_user.getDrawable();
+                Drawable drawable = handler.img_user.getDrawable();
                 if (drawable != null) {
                     // setImageBitmap leaves a BitmapDrawable, which this cast needs. The image is
                     // stretched to 512x512 whatever its aspect ratio.
@@ -145,9 +145,9 @@ public class GridAdapterFProducts extends BaseAdapter {
                     }
                     // These values are read back from the views, so they carry the language and
                     // price text that was displayed.
-                    intent.putExtra("name", finalHandler.title.getText().toString());
-                    intent.putExtra("address", finalHandler.address.getText().toString());
-                    intent.putExtra("price", finalHandler.price.getText().toString());
+                    intent.putExtra("name", handler.title.getText().toString());
+                    intent.putExtra("address", handler.address.getText().toString());
+                    intent.putExtra("price", handler.price.getText().toString());
                     intent.putExtra("phone", data.get(position).getmMobileNumber());
 
                     parent.getContext().startActivity(intent);
