@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
 
-        // Must be assigned before getSearchCiteria(), which shows this progress bar as soon as a
+        // Must be assigned before getSearchCriteria(), which shows this progress bar as soon as a
         // connection is found.
         progressBarLoading = (ProgressBar) view.findViewById(R.id.prgbar_loadData);
 
@@ -101,7 +101,7 @@ public class SearchFragment extends Fragment {
         Settings.saveBooleanInPreference(getContext(), "Search", "false");
         // The request is only enqueued here. Its callback runs after this method has returned the
         // view, which is why the callbacks can look spinners up through getView().
-        getSearchCiteria();
+        getSearchCriteria();
         // Matches the "all" tab, which starts selected below. A search with no tab tapped is sent
         // with 1.
         PropertyOfferedWayID = 1;
@@ -123,9 +123,9 @@ public class SearchFragment extends Fragment {
         buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
         rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
         allBtn.goBold();
-        buyBtn.goReqular();
-        rentBtn.goReqular();
-        agentBtn.goReqular();
+        buyBtn.goRegular();
+        rentBtn.goRegular();
+        agentBtn.goRegular();
         // Each tab writes its own ID into PropertyOfferedWayID. The value current when search is
         // pressed is the one sent.
         allBtn.setOnClickListener(new View.OnClickListener() {
@@ -135,9 +135,9 @@ public class SearchFragment extends Fragment {
                 buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 allBtn.goBold();
-                buyBtn.goReqular();
-                rentBtn.goReqular();
-                agentBtn.goReqular();
+                buyBtn.goRegular();
+                rentBtn.goRegular();
+                agentBtn.goRegular();
 
                 PropertyOfferedWayID = 1;
 
@@ -150,10 +150,10 @@ public class SearchFragment extends Fragment {
                 allBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appRed));
                 rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
-                allBtn.goReqular();
+                allBtn.goRegular();
                 buyBtn.goBold();
-                rentBtn.goReqular();
-                agentBtn.goReqular();
+                rentBtn.goRegular();
+                agentBtn.goRegular();
                 PropertyOfferedWayID = 2;
 
             }
@@ -165,10 +165,10 @@ public class SearchFragment extends Fragment {
                 allBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 buyBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appGrey));
                 rentBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.appRed));
-                allBtn.goReqular();
-                buyBtn.goReqular();
+                allBtn.goRegular();
+                buyBtn.goRegular();
                 rentBtn.goBold();
-                agentBtn.goReqular();
+                agentBtn.goRegular();
                 PropertyOfferedWayID = 4;
 
 
@@ -183,9 +183,9 @@ public class SearchFragment extends Fragment {
                 allBtn.setBackgroundResource(R.color.lightRed);
                 buyBtn.setBackgroundResource(R.color.lightRed);
                 rentBtn.setBackgroundResource(R.color.lightRed);
-                allBtn.goReqular();
-                buyBtn.goReqular();
-                rentBtn.goReqular();
+                allBtn.goRegular();
+                buyBtn.goRegular();
+                rentBtn.goRegular();
                 agentBtn.goBold();
                 PropertyOfferedWayID = 5;
 
@@ -346,7 +346,7 @@ public class SearchFragment extends Fragment {
      * Fetches the three lookup lists and binds each to its spinner. Each list is handled on its
      * own, so an empty one shows an error but does not stop the others from loading.
      */
-    public void getSearchCiteria() {
+    public void getSearchCriteria() {
         String baseUrl = Settings.getUrlHeader(getContext());
         userId = Integer.parseInt(Settings.getFromPreference(getContext(), "UserId"));
         userToken = Settings.getFromPreference(getContext(), "Token");
