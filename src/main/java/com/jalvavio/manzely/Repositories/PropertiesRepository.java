@@ -10,6 +10,6 @@ public class PropertiesRepository {
 
     public ArrayList<PropertiesResponse> getPropertiesResponse(Context context, String url, String userToken, int userId,
                                                                int PropertyOfferedWayID, Double lat, Double lng) {
-        return ServiceFactory.execute(ServiceFactory.create(url).getProperitesResponse(userToken, userId, PropertyOfferedWayID, lat, lng));
+        return ServiceFactory.execute(ServiceFactory.create(url).getPropertiesResponse(userToken, userId, PropertyOfferedWayID, lat, lng));
     }
 }

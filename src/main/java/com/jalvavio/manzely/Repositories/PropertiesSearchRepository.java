@@ -14,7 +14,7 @@ public class PropertiesSearchRepository {
             Context context, String url, String userToken, int userId, int CityID, int PropertyBuildingtypeID,
             int AreaID, int PropertyOfferedWayID, int FilterTypeID, int PropertyTypeID, Double Minarea,
             Double MaxArea, int MinBedroom, int MaxBedroom, Double MinPrice, Double MaxPrice) {
-        return ServiceFactory.create(url).getProperitesSearchResponse(userToken, userId, CityID,
+        return ServiceFactory.create(url).getPropertiesSearchResponse(userToken, userId, CityID,
                 PropertyBuildingtypeID, AreaID, PropertyOfferedWayID, FilterTypeID, PropertyTypeID, Minarea, MaxArea,
                 MinBedroom, MaxBedroom, MinPrice, MaxPrice);
     }

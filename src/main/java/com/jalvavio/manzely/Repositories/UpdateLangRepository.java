@@ -9,6 +9,6 @@ import retrofit2.Call;
 public class UpdateLangRepository {
 
     public static Call<LikeResponse> getResponseCall(Context context, String url, int userId, int langId, String token) {
-        return ServiceFactory.create(url).UpateLangResponse(userId, langId, token);
+        return ServiceFactory.create(url).UpdateLangResponse(userId, langId, token);
     }
 }

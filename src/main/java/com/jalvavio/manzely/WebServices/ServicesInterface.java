@@ -103,7 +103,7 @@ public interface ServicesInterface {
                                                                     @Query("SortTypeID")int SortTypeID);
 
     @GET("api/Properties/GetAllProperties")
-    Call<ArrayList<PropertiesResponse>> getProperitesResponse(@Query("userToken")String userToken,
+    Call<ArrayList<PropertiesResponse>> getPropertiesResponse(@Query("userToken")String userToken,
                                                               @Query("userId")int userId,
                                                               @Query("PropertyOfferedWayID")int PropertyOfferedWayID,
                                                               @Query("lat")Double lat,
@@ -121,7 +121,7 @@ public interface ServicesInterface {
                                                                             @Query("userId")int userId);
 
     @GET("api/Properties/SearchProperties")
-    Call<ArrayList<PropertiesResponse>> getProperitesSearchResponse
+    Call<ArrayList<PropertiesResponse>> getPropertiesSearchResponse
             (@Query("userToken")String userToken,
              @Query("userId")int userId,
              @Query("CityID")int CityID,
@@ -150,7 +150,7 @@ public interface ServicesInterface {
                                                       @Query("allowNotification")int allowNotification);
 
     @POST("api/User/UpdateUserLanguage")
-    Call<LikeResponse> UpateLangResponse(@Query("userId")int userId,
+    Call<LikeResponse> UpdateLangResponse(@Query("userId")int userId,
                                          @Query("langId")int langId,
                                          @Query("userToken")String token);
 
