@@ -48,7 +48,7 @@ import com.jalvavio.manzely.Models.PropertiesResponse;
 import com.jalvavio.manzely.Models.fsResponse;
 import com.jalvavio.manzely.R;
 import com.jalvavio.manzely.Repositories.AddPropertyViewedRepository;
-import com.jalvavio.manzely.Repositories.NeabyPropertiesRepository;
+import com.jalvavio.manzely.Repositories.NearbyPropertiesRepository;
 import com.jalvavio.manzely.Settings.BaseActivity;
 import com.jalvavio.manzely.Settings.Connection;
 import com.jalvavio.manzely.Settings.LocaleHelper;
@@ -1143,7 +1143,7 @@ public class MapsActivity extends BaseActivity implements
         String urlHeader = Settings.getUrlHeader(this);
         if (new Connection().isInternetAvailable(this)) {
             progressBarLoading.setVisibility(View.VISIBLE);
-            NeabyPropertiesRepository.getResponseCall(this, urlHeader).enqueue(new Callback<ArrayList<NearbyPropertiesResponse>>() {
+            NearbyPropertiesRepository.getResponseCall(this, urlHeader).enqueue(new Callback<ArrayList<NearbyPropertiesResponse>>() {
 
                 @Override
                 public void onResponse(Call<ArrayList<NearbyPropertiesResponse>> call,

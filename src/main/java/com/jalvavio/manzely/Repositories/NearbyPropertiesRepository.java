@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class NeabyPropertiesRepository {
+public class NearbyPropertiesRepository {
 
     public static Call<ArrayList<NearbyPropertiesResponse>> getResponseCall(Context context, String url) {
         return ServiceFactory.create(url).getNearbyPropertiesResponse();
