@@ -41,7 +41,7 @@ public class ConCodeDataLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // This runs off the UI thread, so the blocking network call does not stall the screen.
-        response = loginManager.getEmployeeAuthentications(activity.getApplicationContext(), url,userId,code,imei,userToken);
+        response = loginManager.getConCodeResponse(activity.getApplicationContext(), url,userId,code,imei,userToken);
         return null;
     }
 

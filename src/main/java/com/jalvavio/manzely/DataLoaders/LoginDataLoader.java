@@ -38,7 +38,7 @@ public class LoginDataLoader extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // getContext() is read on the worker thread. It returns null if the fragment is no longer
         // attached.
-        response = loginManager.getEmployeeAuthentications(fragment.getContext(), url, userEmail, pass,langId,regId);
+        response = loginManager.getLoginResponse(fragment.getContext(), url, userEmail, pass,langId,regId);
         return null;
     }
 

@@ -38,7 +38,7 @@ public class LoginDataLoaderSplash extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // This runs off the UI thread and uses the application context instead of the splash
         // activity.
-        response = loginManager.getEmployeeAuthentications(activity.getApplicationContext(), url, userEmail, pass,langId,regId);
+        response = loginManager.getLoginResponse(activity.getApplicationContext(), url, userEmail, pass,langId,regId);
         return null;
     }
 

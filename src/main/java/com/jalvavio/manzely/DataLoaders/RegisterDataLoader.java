@@ -44,7 +44,7 @@ public class RegisterDataLoader extends AsyncTask<Void,Void,Void> {
 
             // Runs on a worker thread. The fragment's context is read here when the task runs, not
             // when the loader is built.
-            response=loginManager.getEmployeeAuthentications(fragment.getContext(),url,msisdn,firstname,lastname,email,pass,
+            response=loginManager.getRegisterResponse(fragment.getContext(),url,msisdn,firstname,lastname,email,pass,
                     simId,imei,regId,deviceType);
 
             return null;

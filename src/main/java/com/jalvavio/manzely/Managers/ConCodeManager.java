@@ -16,8 +16,8 @@ public class ConCodeManager {
     /**
      * The field holds a ConCodeRepository, and all six arguments are passed through unchanged.
      */
-    public ConCodeResponse getEmployeeAuthentications(Context context, String url, int action, String agency, String number, String email) {
+    public ConCodeResponse getConCodeResponse(Context context, String url, int action, String agency, String number, String email) {
 
-        return loginRepository.getEmployeeAuthentication(context,url,action,agency,number,email);
+        return loginRepository.getConCodeResponse(context,url,action,agency,number,email);
     }
 }

@@ -17,8 +17,8 @@ public class LoginManager {
      * msisdn and uniqueNumber are both strings, so swapping them at the call site still compiles.
      * They pass straight to the repository.
      */
-    public LoginResponse getEmployeeAuthentications(Context context, String url, String msisdn, String uniqueNumber, int deviceType, String regId) {
+    public LoginResponse getLoginResponse(Context context, String url, String msisdn, String uniqueNumber, int deviceType, String regId) {
 
-        return loginRepository.getEmployeeAuthentication(context,url,msisdn,uniqueNumber,deviceType,regId);
+        return loginRepository.getLoginResponse(context,url,msisdn,uniqueNumber,deviceType,regId);
     }
 }

@@ -13,11 +13,11 @@ public class RegisterManager {
         this.registerRepository = new RegisterRepository();
     }
 
-    public RegisterResponse getEmployeeAuthentications(Context context, String url, String msisdn, String firstname,
+    public RegisterResponse getRegisterResponse(Context context, String url, String msisdn, String firstname,
                                                        String lastname, String email, String pass, String simId,
                                                        String imei, String regId, int deviceType) {
 
-        return registerRepository.getEmployeeAuthentication(context,url,msisdn,firstname,lastname,email,pass,
+        return registerRepository.getRegisterResponse(context,url,msisdn,firstname,lastname,email,pass,
                 simId,imei,regId,deviceType);
     }
 }

@@ -6,7 +6,7 @@ import com.jalvavio.manzely.Models.ConCodeResponse;
 
 public class ConCodeRepository {
 
-    public ConCodeResponse getEmployeeAuthentication(Context context, String url, int userId, String code, String imei, String userToken) {
+    public ConCodeResponse getConCodeResponse(Context context, String url, int userId, String code, String imei, String userToken) {
         return ServiceFactory.execute(ServiceFactory.create(url).getConCodeResponse(userId, code, imei, userToken));
     }
 }

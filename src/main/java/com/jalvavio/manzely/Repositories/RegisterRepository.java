@@ -6,7 +6,7 @@ import com.jalvavio.manzely.Models.RegisterResponse;
 
 public class RegisterRepository {
 
-    public RegisterResponse getEmployeeAuthentication(Context context, String url, String msisdn, String firstname,
+    public RegisterResponse getRegisterResponse(Context context, String url, String msisdn, String firstname,
                                                       String lastname, String email, String pass, String simId,
                                                       String imei, String regId, int deviceType) {
         return ServiceFactory.execute(ServiceFactory.create(url).getRegisterResponse(msisdn, firstname, lastname,
