@@ -14,7 +14,7 @@ public class ConCodeDataLoader extends AsyncTask<Void, Void, Void> {
 
     String url;
     ConCodeActivity activity;
-    ConCodeManager loginManager;
+    ConCodeManager conCodeManager;
     ConCodeResponse response;
     int userId;
     String code;
@@ -29,7 +29,7 @@ public class ConCodeDataLoader extends AsyncTask<Void, Void, Void> {
     public ConCodeDataLoader(ConCodeActivity activity, String url, int userId, String code, String imei , String userToken) {
         this.activity = activity;
         this.url = url;
-        this.loginManager = new ConCodeManager();
+        this.conCodeManager = new ConCodeManager();
         this.code = code;
         this.userId=userId;
         this.imei=imei;
@@ -41,7 +41,7 @@ public class ConCodeDataLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // This runs off the UI thread, so the blocking network call does not stall the screen.
-        response = loginManager.getConCodeResponse(activity.getApplicationContext(), url,userId,code,imei,userToken);
+        response = conCodeManager.getConCodeResponse(activity.getApplicationContext(), url,userId,code,imei,userToken);
         return null;
     }
 

@@ -15,7 +15,7 @@ public class EngineersDataLoader extends AsyncTask<Void, Void, Void> {
 
     String url;
     EngineersListActivity activity;
-    EngineersManager EngineersManager;
+    EngineersManager engineersManager;
     ArrayList<EngineersResponse> response ;
     String imei;
     String code;
@@ -26,7 +26,7 @@ public class EngineersDataLoader extends AsyncTask<Void, Void, Void> {
     public EngineersDataLoader(EngineersListActivity activity, String url, String userToken, int userId) {
         this.activity = activity;
         this.url = url;
-        this.EngineersManager = new EngineersManager();
+        this.engineersManager = new EngineersManager();
         this.userId=userId;
         this.userToken=userToken;
 
@@ -35,9 +35,7 @@ public class EngineersDataLoader extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // The field name shadows the EngineersManager type, so this line calls the instance method
-        // on the field.
-        response= EngineersManager.getEngineersResponse(activity.getApplicationContext(),url,userToken,userId);
+        response= engineersManager.getEngineersResponse(activity.getApplicationContext(),url,userToken,userId);
         return null;
     }
 

@@ -16,7 +16,7 @@ public class EngineersMapDataLoader extends AsyncTask<Void, Void, Void> {
 
         String url;
         EngineersMapsActivity activity;
-        EngineersManager EngineersManager;
+        EngineersManager engineersManager;
         ArrayList<EngineersResponse> response ;
         String imei;
         String code;
@@ -27,7 +27,7 @@ public class EngineersMapDataLoader extends AsyncTask<Void, Void, Void> {
         public EngineersMapDataLoader(EngineersMapsActivity activity, String url, String userToken, int userId) {
             this.activity = activity;
             this.url = url;
-            this.EngineersManager = new EngineersManager();
+            this.engineersManager = new EngineersManager();
             this.userId=userId;
             this.userToken=userToken;
 
@@ -36,7 +36,7 @@ public class EngineersMapDataLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Runs on a worker thread, passing only the application context to the manager.
-        response= EngineersManager.getEngineersResponse(activity.getApplicationContext(),url,userToken,userId);
+        response= engineersManager.getEngineersResponse(activity.getApplicationContext(),url,userToken,userId);
         return null;
     }
 

@@ -13,7 +13,7 @@ import com.jalvavio.manzely.UI.Adapters.ListAdapter;
 public class PropertyListLikeDataLoader extends AsyncTask<Void, Void, Void> {
 
     String url;
-    ListAdapter activity;
+    ListAdapter adapter;
     LikeListManager likeManager;
     LikeResponse response;
     int userId;
@@ -23,11 +23,11 @@ public class PropertyListLikeDataLoader extends AsyncTask<Void, Void, Void> {
     String userToken;
 
 
-    public PropertyListLikeDataLoader(ListAdapter activity, String url, int userId,
+    public PropertyListLikeDataLoader(ListAdapter adapter, String url, int userId,
                                       String userToken,
                                       int FavouriteID, int FavouriteTypeID,boolean isFavourite) {
 
-        this.activity = activity;
+        this.adapter = adapter;
         this.url = url;
         this.likeManager = new LikeListManager();
         this.userId=userId;
@@ -40,7 +40,7 @@ public class PropertyListLikeDataLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // The adapter instance itself, not a Context, is what gets passed to LikeListManager.
-        response= likeManager.getLikeResponse(activity, url, userId,userToken,FavouriteID,FavouriteTypeID,isFavourite);
+        response= likeManager.getLikeResponse(adapter, url, userId,userToken,FavouriteID,FavouriteTypeID,isFavourite);
         return null;    }
 
     /**

@@ -13,7 +13,7 @@ import com.jalvavio.manzely.UI.Fragments.SignUpFragment;
 public class RegisterDataLoader extends AsyncTask<Void,Void,Void> {
 
         SignUpFragment fragment;
-        RegisterManager loginManager;
+        RegisterManager registerManager;
         String url;
         RegisterResponse response;
         String username;
@@ -25,7 +25,7 @@ public class RegisterDataLoader extends AsyncTask<Void,Void,Void> {
                                   String simId, String imei, String regId, int deviceType){
             this.fragment=fragment;
             this.url=url;
-            loginManager = new RegisterManager();
+            registerManager = new RegisterManager();
 
             this.msisdn=msisdn;
             this.firstname=firstname;
@@ -44,7 +44,7 @@ public class RegisterDataLoader extends AsyncTask<Void,Void,Void> {
 
             // Runs on a worker thread. The fragment's context is read here when the task runs, not
             // when the loader is built.
-            response=loginManager.getRegisterResponse(fragment.getContext(),url,msisdn,firstname,lastname,email,pass,
+            response=registerManager.getRegisterResponse(fragment.getContext(),url,msisdn,firstname,lastname,email,pass,
                     simId,imei,regId,deviceType);
 
             return null;

@@ -7,17 +7,17 @@ import com.jalvavio.manzely.Repositories.ConCodeRepository;
 
 public class ConCodeManager {
 
-    ConCodeRepository loginRepository;
+    ConCodeRepository conCodeRepository;
 
     public ConCodeManager() {
-        this.loginRepository = new ConCodeRepository();
+        this.conCodeRepository = new ConCodeRepository();
     }
 
     /**
-     * The field holds a ConCodeRepository, and all six arguments are passed through unchanged.
+     * All six arguments are passed through to the ConCodeRepository unchanged.
      */
     public ConCodeResponse getConCodeResponse(Context context, String url, int action, String agency, String number, String email) {
 
-        return loginRepository.getConCodeResponse(context,url,action,agency,number,email);
+        return conCodeRepository.getConCodeResponse(context,url,action,agency,number,email);
     }
 }

@@ -9,18 +9,14 @@ import java.util.ArrayList;
 
 public class EngineersManager {
 
-    /**
-     * The field shares its type's name, so inside this class the identifier refers to the field,
-     * not the class.
-     */
-    EngineersRepository EngineersRepository;
+    EngineersRepository engineersRepository;
 
     public EngineersManager() {
-        this.EngineersRepository = new EngineersRepository();
+        this.engineersRepository = new EngineersRepository();
     }
 
     public ArrayList<EngineersResponse> getEngineersResponse(Context context, String url, String userToken, int firm_id) {
 
-        return EngineersRepository.getEngineersResponse(context,url,userToken,firm_id);
+        return engineersRepository.getEngineersResponse(context,url,userToken,firm_id);
     }
 }
