@@ -19,8 +19,8 @@ public class ArchitectsManager {
      * Passes every argument unchanged to the repository this manager created, and returns its list
      * as is.
      */
-    public ArrayList<ArchitectsResponse> getArchitectsResponse(Context context, String url, String userToken, int firm_id) {
+    public ArrayList<ArchitectsResponse> getArchitectsResponse(Context context, String url, String userToken, int userId) {
 
-        return architectsRepository.getArchitectsResponse(context,url,userToken,firm_id);
+        return architectsRepository.getArchitectsResponse(context,url,userToken,userId);
     }
 }

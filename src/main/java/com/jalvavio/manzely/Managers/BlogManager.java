@@ -19,8 +19,8 @@ public class BlogManager {
      * Hands the request unchanged to this manager's own BlogRepository and returns its list
      * directly.
      */
-    public ArrayList<BlogResponse> getBlogResponse(Context context, String url, String userToken, int firm_id) {
+    public ArrayList<BlogResponse> getBlogResponse(Context context, String url, String userToken, int userId) {
 
-        return blogRepository.getBlogResponse(context,url,userToken,firm_id);
+        return blogRepository.getBlogResponse(context,url,userToken,userId);
     }
 }

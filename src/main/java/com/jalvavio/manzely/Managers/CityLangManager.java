@@ -14,10 +14,10 @@ public class CityLangManager {
     }
 
     /**
-     * Forwards the three integer IDs to the repository in the same order: city, language, page.
+     * Forwards the three integer IDs to the repository in the same order: user, language, city.
      */
-    public CityLangResponse getCityLangResponse(Context context, String url, String userToken, int city_id, int language_id, int page_id) {
+    public CityLangResponse getCityLangResponse(Context context, String url, String userToken, int userId, int langId, int CityID) {
 
-        return cityLangRepository.getCityLangResponse(context,url,userToken,city_id,language_id,page_id);
+        return cityLangRepository.getCityLangResponse(context,url,userToken,userId,langId,CityID);
     }
 }

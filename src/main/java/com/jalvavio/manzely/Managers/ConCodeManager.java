@@ -16,8 +16,8 @@ public class ConCodeManager {
     /**
      * All six arguments are passed through to the ConCodeRepository unchanged.
      */
-    public ConCodeResponse getConCodeResponse(Context context, String url, int action, String agency, String number, String email) {
+    public ConCodeResponse getConCodeResponse(Context context, String url, int userId, String code, String imei, String userToken) {
 
-        return conCodeRepository.getConCodeResponse(context,url,action,agency,number,email);
+        return conCodeRepository.getConCodeResponse(context,url,userId,code,imei,userToken);
     }
 }

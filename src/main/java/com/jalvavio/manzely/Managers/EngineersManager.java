@@ -15,8 +15,8 @@ public class EngineersManager {
         this.engineersRepository = new EngineersRepository();
     }
 
-    public ArrayList<EngineersResponse> getEngineersResponse(Context context, String url, String userToken, int firm_id) {
+    public ArrayList<EngineersResponse> getEngineersResponse(Context context, String url, String userToken, int userId) {
 
-        return engineersRepository.getEngineersResponse(context,url,userToken,firm_id);
+        return engineersRepository.getEngineersResponse(context,url,userToken,userId);
     }
 }

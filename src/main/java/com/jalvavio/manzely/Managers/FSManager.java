@@ -14,13 +14,13 @@ public class FSManager {
     }
 
     /**
-     * All filter strings go to FSRepository in the same order. The compiler would not notice two
+     * All query strings go to FSRepository in the same order. The compiler would not notice two
      * of them being swapped.
      */
-    public fsResponse getResponse(Context context, String url, String tok, String pid,
-                                  String dateRange, String search, String PropType, String propCat) {
+    public fsResponse getResponse(Context context, String url, String categoryId, String client_id,
+                                  String client_secret, String v, String ll, String radius) {
 
-        return fsRepository.getResponse(context,url,tok,pid,
-                dateRange,search,PropType,propCat);
+        return fsRepository.getResponse(context,url,categoryId,client_id,
+                client_secret,v,ll,radius);
     }
 }

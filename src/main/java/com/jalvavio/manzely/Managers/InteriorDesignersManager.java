@@ -16,11 +16,11 @@ public class InteriorDesignersManager {
     }
 
     /**
-     * Forwards token and firm ID to this manager's own repository instance and returns its list
+     * Forwards token and user ID to this manager's own repository instance and returns its list
      * without copying or filtering.
      */
-    public ArrayList<InteriorDesignersResponse> getInteriorDesignersResponse(Context context, String url, String userToken, int firm_id) {
+    public ArrayList<InteriorDesignersResponse> getInteriorDesignersResponse(Context context, String url, String userToken, int userId) {
 
-        return interiorDesignersRepository.getInteriorDesignersResponse(context,url,userToken,firm_id);
+        return interiorDesignersRepository.getInteriorDesignersResponse(context,url,userToken,userId);
     }
 }

@@ -16,8 +16,8 @@ public class LikeListManager {
      * Takes a ListAdapter rather than a Context as the first argument, and passes it on to the
      * repository unchanged.
      */
-    public LikeResponse getLikeResponse(ListAdapter context, String url, int lang, String email, int index, int type, boolean status) {
+    public LikeResponse getLikeResponse(ListAdapter adapter, String url, int userId, String userToken, int FavouriteID, int FavouriteTypeID, boolean isFavourite) {
 
-        return likeRepository.getLikeResponse(context,url,lang,email,index,type,status);
+        return likeRepository.getLikeResponse(adapter,url,userId,userToken,FavouriteID,FavouriteTypeID,isFavourite);
     }
 }

@@ -17,8 +17,8 @@ public class LikeManager {
      * Same call as LikeListManager but with a Context. All arguments reach LikeRepository
      * unchanged.
      */
-    public LikeResponse getLikeResponse(Context context, String url, int lang, String email, int index, int type, boolean status) {
+    public LikeResponse getLikeResponse(Context context, String url, int userId, String userToken, int FavouriteID, int FavouriteTypeID, boolean isFavourite) {
 
-        return likeRepository.getLikeResponse(context,url,lang,email,index,type,status);
+        return likeRepository.getLikeResponse(context,url,userId,userToken,FavouriteID,FavouriteTypeID,isFavourite);
     }
 }

@@ -14,11 +14,11 @@ public class LoginManager {
     }
 
     /**
-     * msisdn and uniqueNumber are both strings, so swapping them at the call site still compiles.
+     * userEmail and pass are both strings, so swapping them at the call site still compiles.
      * They pass straight to the repository.
      */
-    public LoginResponse getLoginResponse(Context context, String url, String msisdn, String uniqueNumber, int deviceType, String regId) {
+    public LoginResponse getLoginResponse(Context context, String url, String userEmail, String pass, int langId, String regId) {
 
-        return loginRepository.getLoginResponse(context,url,msisdn,uniqueNumber,deviceType,regId);
+        return loginRepository.getLoginResponse(context,url,userEmail,pass,langId,regId);
     }
 }

@@ -19,9 +19,9 @@ public class PropertiesManager {
      * Latitude and longitude are boxed Doubles and are not unboxed here, so null values reach the
      * repository as they are.
      */
-    public ArrayList<PropertiesResponse> getPropertiesResponse(Context context, String url, String area,
-                                                               int page, int property_id, Double latitude, Double longitude) {
+    public ArrayList<PropertiesResponse> getPropertiesResponse(Context context, String url, String userToken,
+                                                               int userId, int PropertyOfferedWayID, Double latitude, Double longitude) {
 
-        return propertiesRepository.getPropertiesResponse(context,url,area,page,property_id,latitude,longitude);
+        return propertiesRepository.getPropertiesResponse(context,url,userToken,userId,PropertyOfferedWayID,latitude,longitude);
     }
 }
