@@ -21,7 +21,7 @@ public class Blog {
         return thumbnail;
     }
 
-    public boolean isfavourite() {
+    public boolean isFavourite() {
         return favourite;
     }
 

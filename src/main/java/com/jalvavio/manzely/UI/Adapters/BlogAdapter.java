@@ -62,7 +62,7 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.MyViewHolder> 
         holder.itemView.setTag(house);
         // Set on every bind because holders are reused, and a reused view still shows another
         // item's like state.
-        if (house.isfavourite()) {
+        if (house.isFavourite()) {
             holder.likeBtn.setImageResource(R.drawable.likeon);
         } else {
             holder.likeBtn.setImageResource(R.drawable.likeoff);
@@ -94,13 +94,13 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.MyViewHolder> 
                 // check the position to make sure array out of bound exception should not occur
                 if (position != RecyclerView.NO_POSITION) {
 
-                    if (house.isfavourite()) {
+                    if (house.isFavourite()) {
 
                         holder.likeBtn.setImageResource(R.drawable.likeoff);
                         // When the flag is true this sets it to false, so the two branches
                         // together toggle it; notifyItemChanged rebinds the row, which sets the
                         // icon again from the flag.
-                        house.setFavourite(!house.isfavourite());
+                        house.setFavourite(!house.isFavourite());
                         notifyItemChanged(position);
 
                     } else {

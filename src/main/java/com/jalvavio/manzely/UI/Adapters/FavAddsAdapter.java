@@ -73,7 +73,7 @@ public class FavAddsAdapter extends RecyclerView.Adapter<FavAddsAdapter.MyViewHo
 
         // The icon is set on every bind because recycled holders keep the icon of the previous
         // house.
-        if (house.isfavourite()) {
+        if (house.isFavourite()) {
             holder.likeBtn.setImageResource(R.drawable.likeon);
         } else {
             holder.likeBtn.setImageResource(R.drawable.likeoff);
@@ -107,9 +107,9 @@ public class FavAddsAdapter extends RecyclerView.Adapter<FavAddsAdapter.MyViewHo
                 // NO_POSITION means the holder has been removed or is waiting for layout, so the
                 // click is ignored.
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    if (house.isfavourite()) {
+                    if (house.isFavourite()) {
                         holder.likeBtn.setImageResource(R.drawable.likeoff);
-                        house.setFavourite(!house.isfavourite());
+                        house.setFavourite(!house.isFavourite());
                         // Rebinding sets the icon again from the house's new favourite state.
                         FavAddsAdapter.this.notifyItemChanged(holder.getAdapterPosition());
                     } else {
