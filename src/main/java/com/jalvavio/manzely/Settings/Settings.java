@@ -55,7 +55,7 @@ public class Settings {
         SharedPreferences sp = context.getSharedPreferences("pbSave", Context.MODE_PRIVATE);
         return sp.getString(key, "1");
     }
-    public static String getFirstLogedFromPreference(Context context, String key){
+    public static String getFirstLoggedFromPreference(Context context, String key){
         SharedPreferences sp = context.getSharedPreferences("pbSave", Context.MODE_PRIVATE);
         return sp.getString(key, "no");
     }
