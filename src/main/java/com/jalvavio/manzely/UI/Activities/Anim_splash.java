@@ -11,7 +11,7 @@ import com.jalvavio.manzely.R;
 import com.jalvavio.manzely.Settings.Settings;
 
 public class Anim_splash extends AppCompatActivity {
-    private final int SPLASH_DISPLAY_LENGHT = 3000;
+    private final int SPLASH_DISPLAY_LENGTH = 3000;
 
 
     String url;
