@@ -840,22 +840,7 @@ public class MapsActivity extends BaseActivity implements
 
                 propertiesMarkers();
 
-                // The camera jumps to zoom 6 and then animates to zoom 15 over 5000 ms.
-                // pos stays null when no entry has coordinates; the camera then stays put.
-                if (pos != null) {
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 6));
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 15), 5000, new GoogleMap.CancelableCallback() {
-                        @Override
-                        public void onCancel() {
-
-                        }
-
-                        @Override
-                        public void onFinish() {
-
-                        }
-                    });
-                }
+                moveCameraToResults();
 
             } else if (Settings.getBooleanFromPreference(MapsActivity.this, "Filter").equals("true")) {
                 linBtns.setVisibility(View.VISIBLE);
@@ -871,21 +856,7 @@ public class MapsActivity extends BaseActivity implements
                 Toast.makeText(this, getResources().getString(R.string.Filter), Toast.LENGTH_SHORT).show();
 
                 propertiesMarkers();
-                // pos stays null when no entry has coordinates; the camera then stays put.
-                if (pos != null) {
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 6));
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 15), 5000, new GoogleMap.CancelableCallback() {
-                        @Override
-                        public void onCancel() {
-
-                        }
-
-                        @Override
-                        public void onFinish() {
-
-                        }
-                    });
-                }
+                moveCameraToResults();
             } else {
                 linBtns.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1084,6 +1055,27 @@ public class MapsActivity extends BaseActivity implements
 
         } else {
             Toast.makeText(this, getResources().getString(R.string.WentWrong), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The camera jumps to zoom 6 at pos and then animates to zoom 15 over 5000 ms. pos stays null
+     * when no entry has coordinates; the camera then stays put.
+     */
+    private void moveCameraToResults() {
+        if (pos != null) {
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 6));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 15), 5000, new GoogleMap.CancelableCallback() {
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onFinish() {
+
+                }
+            });
         }
     }
 
