@@ -223,13 +223,10 @@ public class AccountTest extends AppTest {
         tap(sign, R.string.sign_forgot);
         ForgotPasswordActivity forgot = next(sign);
         type(forgot, R.id.CodeEditTxt, DEMO_EMAIL);
-        server.down.add("api/User/ForgetPassword");
-        tap(forgot, R.string.forgot_send);
-        waitForWentWrong(forgot.findViewById(R.id.prgbar_loadData));
-        ShadowToast.reset();
-        server.stop();
-        tap(forgot, R.string.forgot_send);
-        waitForWentWrong(forgot.findViewById(R.id.prgbar_loadData));
+        assertRefusedThenFailedSaysWentWrong("api/User/ForgetPassword", () -> {
+            tap(forgot, R.string.forgot_send);
+            return forgot.findViewById(R.id.prgbar_loadData);
+        });
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -218,6 +219,19 @@ public abstract class AppTest {
     protected void waitForWentWrong(View spinner) {
         waitForToast(app.getString(R.string.WentWrong));
         assertEquals(View.GONE, spinner.getVisibility());
+    }
+
+    /**
+     * With the route refused and then with the server gone, the step (which returns its screen's
+     * spinner) says WentWrong and stops the spinner.
+     */
+    protected void assertRefusedThenFailedSaysWentWrong(String route, Supplier<View> step) {
+        server.down.add(route);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            waitForWentWrong(step.get());
+            server.stop();
+        }
     }
 
     /** The drawable a like button shows. */

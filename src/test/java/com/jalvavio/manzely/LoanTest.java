@@ -67,13 +67,10 @@ public class LoanTest extends AppTest {
     @Test
     public void refusedOrFailedApplicationSaysSoAndStopsTheSpinner() {
         Activity loan = fillApplication("jane@manzely.test");
-        server.down.add("api/LoanCalculator/CalculateLoan");
-        tap(loan, R.string.btn_submit);
-        waitForWentWrong(loan.findViewById(R.id.prgbar_loadData));
-        ShadowToast.reset();
-        server.stop();
-        tap(loan, R.string.btn_submit);
-        waitForWentWrong(loan.findViewById(R.id.prgbar_loadData));
+        assertRefusedThenFailedSaysWentWrong("api/LoanCalculator/CalculateLoan", () -> {
+            tap(loan, R.string.btn_submit);
+            return loan.findViewById(R.id.prgbar_loadData);
+        });
     }
 
     @Test

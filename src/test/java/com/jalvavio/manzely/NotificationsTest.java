@@ -17,7 +17,6 @@ import com.jalvavio.manzely.UI.Activities.NotiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
@@ -111,13 +110,9 @@ public class NotificationsTest extends AppTest {
 
     @Test
     public void refusedOrFailedListSaysSoAndStopsTheSpinner() {
-        server.down.add("api/Properties/GetUserNotifications");
-        NotiActivity list = drawer(home(), R.string.Notifications);
-        waitForWentWrong(list.findViewById(R.id.prgbar_loadData));
-        ShadowToast.reset();
-        server.stop();
-        list = drawer(list, R.string.Notifications);
-        waitForWentWrong(list.findViewById(R.id.prgbar_loadData));
+        Activity map = home();
+        assertRefusedThenFailedSaysWentWrong("api/Properties/GetUserNotifications",
+                () -> drawer(map, R.string.Notifications).findViewById(R.id.prgbar_loadData));
     }
 
     /** Delivers a push about the property as the messaging service does, and returns what it posted. */

@@ -96,16 +96,11 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void refusedOrFailedRecentlyViewedSaysSoAndStopsTheSpinner() {
-        server.down.add("api/Properties/GetAllViewedProperties");
         ProfileActivity profile = drawer(home(), R.string.Profile);
-        tap(profile, R.string.recently_viewed);
-        Activity recent = next(profile);
-        waitForWentWrong(recent.findViewById(R.id.prgbar_loadData));
-        ShadowToast.reset();
-        server.stop();
-        tap(profile, R.string.recently_viewed);
-        recent = next(profile);
-        waitForWentWrong(recent.findViewById(R.id.prgbar_loadData));
+        assertRefusedThenFailedSaysWentWrong("api/Properties/GetAllViewedProperties", () -> {
+            tap(profile, R.string.recently_viewed);
+            return next(profile).findViewById(R.id.prgbar_loadData);
+        });
     }
 
     @Test
@@ -168,15 +163,12 @@ public class ProfileTest extends AppTest {
     public void refusedOrFailedUploadSaysSoAndStopsTheSpinner() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ProfileActivity profile = drawer(home(), R.string.Profile);
-        server.down.add("api/User/UpdateUserImage");
-        for (int i = 0; i < 2; i++) {
-            ShadowToast.reset();
+        assertRefusedThenFailedSaysWentWrong("api/User/UpdateUserImage", () -> {
             changePhoto(profile, R.string.pic_camera);
             Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
             shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
-            waitForWentWrong(profile.findViewById(R.id.prgbar_loadData));
-            server.stop();
-        }
+            return profile.findViewById(R.id.prgbar_loadData);
+        });
     }
 
     @Test

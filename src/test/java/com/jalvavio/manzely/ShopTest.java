@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,14 +64,10 @@ public class ShopTest extends AppTest {
     @Test
     public void refusedOrFailedShopSaysSoAndStopsTheSpinner() {
         Activity tiles = drawer(home(), R.string.ShopOnline);
-        server.down.add("api/ShopOnline/GetShopOnlineHomeScreen");
-        for (int i = 0; i < 2; i++) {
-            ShadowToast.reset();
+        assertRefusedThenFailedSaysWentWrong("api/ShopOnline/GetShopOnlineHomeScreen", () -> {
             tap(tiles, R.string.ShopOnline);
-            Activity shop = next(tiles);
-            waitForWentWrong(shop.findViewById(R.id.prgbar_loadData));
-            server.stop();
-        }
+            return next(tiles).findViewById(R.id.prgbar_loadData);
+        });
     }
 
     @Test
@@ -154,13 +149,10 @@ public class ShopTest extends AppTest {
     public void categoryWhenTheServerFailsSaysWentWrongAndStopsLoading() {
         CategoryDetails beds = category(0);
         waitUntil(() -> titles(beds).size() == 3);
-        server.down.add("api/ShopOnline/GetAllShopOnlineByCategory");
-        tap(beds, R.string.sort_a_z);
-        waitForWentWrong(beds.findViewById(R.id.prgbar_loadData));
-        ShadowToast.reset();
-        server.stop();
-        tap(beds, R.string.sort_date);
-        waitForWentWrong(beds.findViewById(R.id.prgbar_loadData));
+        assertRefusedThenFailedSaysWentWrong("api/ShopOnline/GetAllShopOnlineByCategory", () -> {
+            tap(beds, R.string.sort_a_z);
+            return beds.findViewById(R.id.prgbar_loadData);
+        });
     }
 
     @Test
